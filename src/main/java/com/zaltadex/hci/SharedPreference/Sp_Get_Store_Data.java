@@ -1,0 +1,138 @@
+package com.zaltadex.hci.SharedPreference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public class Sp_Get_Store_Data {
+
+
+    public static void removeKey(Context ctx, String Key_Name) {
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove(Key_Name);
+        editor.apply();
+        editor.commit();
+    }
+
+    // Retrive Data
+    public static String getStringData(Context ctx, String id) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return sharedPreferences.getString(id, "a");
+    }
+
+    public static String getStringChoosePlan(Context ctx, String id) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return sharedPreferences.getString(id, "Free");
+    }
+
+    //Store Data
+    public static void storeStringData(String AH, String id, Context ctx) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+        myedit.putString(id, AH);
+        myedit.commit();
+    }
+
+    // Store Data
+    public static void storeData(String AH, String id, Context ctx) {
+
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+        myedit.putString(id, AH);
+        myedit.commit();
+
+
+    }
+
+    // retrieve data
+    public static String getData(Context ctx, String id) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return sharedPreferences.getString(id, "a");
+
+    }
+
+    public static void EditStringdata(String AH, String id, Context ctx) {
+
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+        myedit.putString(id, AH);
+        myedit.apply();
+
+
+    }
+
+    //Retrive Data --Boolean
+    public static boolean getBoolData(Context ctx, String arg) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+
+        return sharedPreferences.getBoolean(arg, false);
+
+    }
+
+    //Store Data
+    public static void storeBooleanData(boolean value, String arg, Context ctx) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+
+        myedit.putBoolean(arg, value);
+        myedit.commit();
+    }
+
+    public static void storeIntData(int value, String arg, Context ctx) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+
+        myedit.putInt(arg, value);
+        myedit.commit();
+    }
+
+    //Retrive Data  ArrayList
+    public static ArrayList<String> getDataArrayList(Context ctx, String arg) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String json = sharedPreferences.getString(arg, null);
+        Type type = new TypeToken<ArrayList<String>>() {
+        }.getType();
+        return gson.fromJson(json, type);
+
+    }
+
+    // Store Data in ArrayList
+    public static void storeDataInArrayList(ArrayList<String> value, String arg, Context ctx) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor myedit = sharedPreferences.edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(value);
+        myedit.putString(arg, json);
+        myedit.commit();
+    }
+
+    //Retrive Integer Data
+    public static int getIntData(Context ctx, String arg) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+
+        return sharedPreferences.getInt(arg, 0);
+
+    }
+
+    public static void removeStringData(Context ctx, String arg) {
+        SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        sharedPreferences.edit().remove(arg).commit();
+    }
+
+    public static void ClearAllSP(Context ctx) {
+        SharedPreferences preferences = ctx.getSharedPreferences("MyPref",
+                Context.MODE_PRIVATE);
+        preferences.edit().clear().commit();
+
+
+    }
+}
