@@ -18,7 +18,7 @@ public class Common {
     public static String socketIP_PORT_dev = "http://203.0.113.11:2020";
     public static String socketIP_PORT_local = "http://192.168.18.195:2020";
     public static String socketIP_PORT_prev = "http://203.0.113.12:2020";
-    public static String socketIP_PORT = socketIP_PORTLive;
+    public static String socketIP_PORT = System.getProperty("hci.socketUrl", socketIP_PORTLive);
 
 
 
@@ -30,7 +30,7 @@ public class Common {
     public static String baseUrl_Staging = "http://staging.backend.example/";
     public static String baseUrl_Live = "http://live.backend.example/";
     public static String baseUrl_Local = "http://172.16.1.28/hci/";
-    public static String baseUrl = baseUrl_Live;
+    public static String baseUrl = System.getProperty("hci.baseUrl", baseUrl_Live);
 
 
     public static String[] listcolor = new String[]{"#9DBEF5", "#B0F5D3", "#DDF5B0", "#F5EFB0", "#F5DCB0"

@@ -80,13 +80,16 @@ public class ShareWithUserActivity extends AppCompatActivity {
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                listSelected.clear();
+                for (ShareUserProfileModel model : adapter.getMyList()) if (model.isIs_selected()) listSelected.add(model.getId());
+                facilityShareQrCode(listSelected);
             }
         });
         adapter = new ShareUserPersonAdaptor(ShareWithUserActivity.this, personList);
         LinearLayoutManager manager = new LinearLayoutManager(ShareWithUserActivity.this);
         rvSharePerson.setLayoutManager(manager);
         rvSharePerson.setAdapter(adapter);
+        getAddedUserList();
     }
 
     @Override

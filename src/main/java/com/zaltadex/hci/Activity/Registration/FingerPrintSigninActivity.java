@@ -44,9 +44,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Email and password sign-in. On success it stores a token, a fingerprint-enabled flag and the
- * login type under fingerprint-specific keys, then loads the profile before opening the home
- * screen.
+ * Email and password sign-in. On success it stores the token, a fingerprint-enabled flag and the
+ * login type, then loads the profile before opening the home screen.
  */
 public class FingerPrintSigninActivity extends AppCompatActivity implements View.OnClickListener {
     TextView tvForgotPassword, btnSignIn, tvErrorEmail, tvErrorPwd;
@@ -109,7 +108,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Fetches the profile, caches it as JSON under UserProfileFinger, then starts the home screen.
+     * Fetches the profile, caches it as JSON under UserProfile, then starts the home screen.
      * Finishing this screen means back does not return to it.
      */
     private void GetUserDetail() {
@@ -122,7 +121,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                 Helping.dismissProgressDialog(mProgressDialog);
                 if (response.code() == 200) {
                     // The profile is stored before the home screen is started.
-                    Sp_Get_Store_Data.storeStringData(new Gson().toJson(response.body().getData()), SharedPreferenceKeys.UserProfileFinger.toString(), getApplicationContext());
+                    Sp_Get_Store_Data.storeStringData(new Gson().toJson(response.body().getData()), SharedPreferenceKeys.UserProfile.toString(), getApplicationContext());
                     Intent i = new Intent(FingerPrintSigninActivity.this, MainHomeActivity.class);
                     startActivity(i);
                     finish();
@@ -157,7 +156,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                 if (response.code() == 200) {
                     // These three values are written before the profile request runs, so they stay
                     // set even if that request later fails.
-                    Sp_Get_Store_Data.storeStringData(response.body().getData().getToken(), SharedPreferenceKeys.mtokenFinger.toString(), getApplicationContext());
+                    Sp_Get_Store_Data.storeStringData(response.body().getData().getToken(), SharedPreferenceKeys.mtoken.toString(), getApplicationContext());
                     Sp_Get_Store_Data.storeBooleanData(true, SharedPreferenceKeys.fingerPrint.toString(), getApplicationContext());
                     Sp_Get_Store_Data.storeStringData(LoginType.FingerPrint.toString(), SharedPreferenceKeys.isCurrentTypeLogin.toString(), getApplicationContext());
                     GetUserDetail();

@@ -251,6 +251,9 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
             case R.id.tvResendCode:
                 ResentOTP(email);
                 break;
+            case R.id.btnSubmit:
+                VerifyOtp(email, eT1.getText().toString() + eT2.getText().toString() + eT3.getText().toString() + eT4.getText().toString() + eT5.getText().toString() + eT6.getText().toString());
+                break;
 
         }
     }
@@ -337,15 +340,15 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
                 Helping.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
                     // A plain sign-in stores the token under mtoken and sets islogin only when the
-                    // user chose to be remembered. The finger flow stores the token under
-                    // mtokenFinger and sets the fingerPrint flag.
+                    // user chose to be remembered. The finger flow also stores it under mtoken and
+                    // sets the fingerPrint flag.
                     if (commingFrom.equalsIgnoreCase("SignIn")){
                         Sp_Get_Store_Data.storeStringData(response.body().getData().getToken(), SharedPreferenceKeys.mtoken.toString(), getApplicationContext());
                         if (isRemember.equalsIgnoreCase("true")) {
                             Sp_Get_Store_Data.storeBooleanData(true, SharedPreferenceKeys.islogin.toString(), getApplicationContext());
                         }
                     }else {
-                        Sp_Get_Store_Data.storeStringData(response.body().getData().getToken(), SharedPreferenceKeys.mtokenFinger.toString(), getApplicationContext());
+                        Sp_Get_Store_Data.storeStringData(response.body().getData().getToken(), SharedPreferenceKeys.mtoken.toString(), getApplicationContext());
                         Sp_Get_Store_Data.storeBooleanData(true, SharedPreferenceKeys.fingerPrint.toString(), getApplicationContext());
                     }
                     // This runs after the token is stored, because GetUserDetail reads mtoken back
@@ -374,10 +377,9 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(Call<UserDetailResponseModel> call, Response<UserDetailResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
                 if (response.code() == 200) {
-                    // The profile is stored as JSON under a separate key for the finger flow, so
-                    // it does not overwrite the UserProfile entry.
+                    // The profile is stored as JSON under UserProfile, which the home screen reads.
                     if (commingFrom.equalsIgnoreCase("FingerSignIn")){
-                        Sp_Get_Store_Data.storeStringData(new Gson().toJson(response.body().getData()), SharedPreferenceKeys.UserProfileFinger.toString(), getApplicationContext());
+                        Sp_Get_Store_Data.storeStringData(new Gson().toJson(response.body().getData()), SharedPreferenceKeys.UserProfile.toString(), getApplicationContext());
                     }else {
                         Sp_Get_Store_Data.storeStringData(new Gson().toJson(response.body().getData()), SharedPreferenceKeys.UserProfile.toString(), getApplicationContext());
 

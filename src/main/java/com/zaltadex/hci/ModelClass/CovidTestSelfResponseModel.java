@@ -1,4 +1,4 @@
-package com.zaltadex.hci.ModelClass.Profile;
+package com.zaltadex.hci.ModelClass;
 
 /**
  * Unlike ModelCovidHistory, the result fields here are booleans. An unset result reads as false.

@@ -1,0 +1,4 @@
+package com.zaltadex.hci.ModelClass;
+
+public class Business_covid_vaccine_criteria {
+}

@@ -1,0 +1,4 @@
+package com.zaltadex.hci.ModelClass;
+
+public class GetCountries {
+}

@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class GetNotificationResponseModel {
+    private GetNotificationResponseDataModel data;
+
+    public GetNotificationResponseDataModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class GetSideEffectResponse {
+    private GetSideEffectDAtaModel data;
+
+    public GetSideEffectDAtaModel getData() {
+        return data;
+    }
+}

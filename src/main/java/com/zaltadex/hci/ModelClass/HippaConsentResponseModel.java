@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class HippaConsentResponseModel {
+    private HippaConsentResponseDataModel data;
+
+    public HippaConsentResponseDataModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class QuestionaireSelfResponseModel {
+    private QuestionaireSelfResponseDataModel data;
+
+    public QuestionaireSelfResponseDataModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class ServiceErrorModel {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}

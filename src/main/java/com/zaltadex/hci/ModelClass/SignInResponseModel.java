@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class SignInResponseModel {
+    private SignInDataModel data;
+
+    public SignInDataModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class UserDetailResponseModel {
+    private UserDataModel data;
+
+    public UserDataModel getData() {
+        return data;
+    }
+}

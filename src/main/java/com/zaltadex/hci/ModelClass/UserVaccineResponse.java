@@ -1,0 +1,9 @@
+package com.zaltadex.hci.ModelClass;
+
+public class UserVaccineResponse {
+    private UserVacineResponseDataModel data;
+
+    public UserVacineResponseDataModel getData() {
+        return data;
+    }
+}
