@@ -48,7 +48,7 @@ public final class AccountRoutes {
         backend.on("POST", "api/user/login", request -> {
             Store.User user = store.userByEmail(request.required("email"));
             if (user == null || !user.checkPassword(request.required("password"))) {
-                throw Response.fail(400, "These credentials do not match our records.");
+                throw Response.fail(400, "error_invalid_credentials", "These credentials do not match our records.");
             }
             if (!user.verified) {
                 store.newOtp(user.email(), VERIFY_USER);

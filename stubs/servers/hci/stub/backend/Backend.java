@@ -67,7 +67,11 @@ public class Backend {
     /** Each area's register(backend); a new area adds its line here. */
     private static final List<Consumer<Backend>> AREAS = List.of(AccountRoutes::register,
             PeopleRoutes::register,
-            TestCenterRoutes::register);
+            HomeRoutes::register,
+            ProfileRoutes::register,
+            TestCenterRoutes::register,
+            DrawerRoutes::register,
+            VaccineRoutes::register);
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

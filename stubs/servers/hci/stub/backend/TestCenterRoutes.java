@@ -126,7 +126,7 @@ public final class TestCenterRoutes {
     }
 
     /** The user themselves or one of their people; a 400 answer for anyone else. */
-    private static Store.User own(Store store, Store.User user, String userId) {
+    static Store.User own(Store store, Store.User user, String userId) {
         if (user.id.equals(userId)) return user;
         for (JsonObject row : PeopleRoutes.people(store, user.id)) {
             if (row.get("user_id").getAsString().equals(userId)) return store.userById(userId);

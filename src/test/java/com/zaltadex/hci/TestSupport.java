@@ -29,10 +29,12 @@ import java.util.function.BooleanSupplier;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
+import hci.stub.socket.CheckinSocketServer;
 
 /** Starts the stand-ins and the app's providers as Android would, and drives the main looper. */
 public final class TestSupport {
     private static Backend backend;
+    private static CheckinSocketServer socket;
 
     private TestSupport() {
     }
@@ -46,6 +48,15 @@ public final class TestSupport {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zaltadex.hci.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zaltadex.hci.firebaseinitprovider");
         return backend;
+    }
+
+    /** The socket.io stand-in on the backend (one per sandbox), with Common.socketIP_PORT pointing at it. */
+    public static CheckinSocketServer startSocket() throws Exception {
+        if (socket == null) {
+            socket = new CheckinSocketServer(start(), 0).start();
+        }
+        Common.socketIP_PORT = socket.url();
+        return socket;
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -127,6 +127,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
         llLastUpdate.setVisibility(View.GONE);
         ivAdd.setVisibility(View.VISIBLE);
         tvSave.setVisibility(View.GONE);
+        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
         ivAdd.setOnClickListener(this);
     }
 

@@ -250,6 +250,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), PrivacyActivity.class);
                 intent.putExtra("callFor", "QuestionProfile");
+                intent.putExtra("userId", profileData.getUser_id());
                 startActivity(intent);
             }
         });

@@ -127,7 +127,8 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
     /**
      * The host must be an AppCompatActivity with a support action bar. Its layout must contain
-     * toolbar_title, ivNotification, llLastUpdate, ivAddButton and tvSave, or these calls throw.
+     * toolbar_title, ivNotification, llLastUpdate, ivAddButton, ivAddSchedule and tvSave, or
+     * these calls throw.
      */
     void setupToolbar() {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
@@ -151,6 +152,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
         ivAddButton.setVisibility(View.GONE);
         tvSave.setVisibility(View.GONE);
+        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
 
     }
 

@@ -165,7 +165,7 @@ public class ChoosePlanFragment extends Fragment implements View.OnClickListener
                     // The plan is written under the same key that the card clicks read, so a saved
                     // non-"Free" plan locks the picker the next time it is shown.
                     Sp_Get_Store_Data.storeStringData(selectedPlan, SharedPreferenceKeys.choosePlane.toString(), getContext());
-                    clickedInterface.onButtonClicked(3);
+                    clickedInterface.onButtonClicked(5);
                 }
 
                 break;
