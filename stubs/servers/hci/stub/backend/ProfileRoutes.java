@@ -2,7 +2,8 @@
  * Backend stand-in (test stub): the profile tabs of a user or one of their people, named by user_id -
  * demographic edits (with the profile image), insurance information (with its three images), the
  * 16-answer symptom questionnaire (its save date is kept on the profile as "questionare_date",
- * yyyy-MM-dd, for the home page), and the check-in history, paged, from the "checkins" table.
+ * yyyy-MM-dd, for the home page), and the check-in history, newest first and paged, of the check-ins
+ * that HomeRoutes keeps.
  */
 package hci.stub.backend;
 
@@ -19,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class ProfileRoutes {
-    static final String INSURANCE = "insurances", QUESTIONNAIRES = "questionares", CHECKINS = "checkins";
+    static final String INSURANCE = "insurances", QUESTIONNAIRES = "questionares";
     private static final String[] PROFILE = {"first_name", "last_name", "email", "social_security_number", "dob",
             "country_code", "country_dialCode", "phone_no"};
     private static final String[] INSURANCE_FIELDS = {"name", "social_security_number", "contact_number",
@@ -117,14 +118,10 @@ public final class ProfileRoutes {
         });
 
         backend.on("POST", "api/user/getcheckinhistory", request -> {
-            Store.User main = request.user();
-            String userId = request.required("user_id");
-            if (!userId.equals(main.id) && row(PeopleRoutes.people(store, main.id), userId) == null) {
-                throw Response.fail(400, "No such person on this account.");
-            }
+            String userId = TestCenterRoutes.own(store, request.user(), request.required("user_id")).id;
             int page = Integer.parseInt(request.required("page"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject checkin : store.table(CHECKINS)) {
+            for (JsonObject checkin : store.table(HomeRoutes.CHECKINS)) {
                 if (checkin.get("user_id").getAsString().equals(userId)) rows.add(0, checkin);
             }
             List<JsonObject> histories = new ArrayList<>();

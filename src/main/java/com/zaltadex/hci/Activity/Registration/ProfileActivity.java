@@ -46,6 +46,7 @@ public class ProfileActivity extends AppCompatActivity implements ClickedInterfa
 
         findAllViews();
         setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(comingFrom.equals("AddProfile") ? "Add Person" : "Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

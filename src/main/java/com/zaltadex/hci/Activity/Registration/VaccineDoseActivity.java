@@ -1162,13 +1162,15 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
 
         // Setting the value fires the TextWatcher, which calls datesResetting. etDateInjection was
         // cleared above, so that call stores "" in nextDoseDateForDb. Keep this after the
-        // injection date is cleared.
+        // injection date is cleared. A value field left in Calendar mode goes back to numbers first.
+        EditTextChangeToDateOption(etNextDoseDateValue, dropdownOption[0], input_layout_ndosedate);
         etNextDoseDateValue.setText("0");
         etNextDoseDateOption.setText(dropdownOption[0]);
         // This heading is set after the value change so that it replaces whatever the TextWatcher
         // wrote.
         tvNextVacineDateHead.setText("Next Series Date -");
 
+        EditTextChangeToDateOption(etNextVacineDateValue, dropdownOption[0], input_layout_nvacdate);
         etNextVacineDateValue.setText("0");
         etNextVacineDateOption.setText(dropdownOption[0]);
         tvNextDosageDateHead.setText("Next Dosage Date -");
@@ -1633,14 +1635,13 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
 
         if (cbNextDosageVerify.isChecked()) {
             llNextDoseDate.setVisibility(View.VISIBLE);
-            // The value is set before the option text, so the TextWatcher first runs with the
-            // previous option. The explicit datesResetting call below runs again once the option
-            // matches the stored type.
-            etNextDoseDateValue.setText(currentItem.getNext_vaccine_dose_date_value());
             // The server holds the type in lower case (it is sent with toLowerCase). Capitalising
             // it, for example "week" to "Week", makes it equal the dropdownOption entries that
-            // datesResetting compares against.
+            // datesResetting compares against. The option and the field's mode are set before the
+            // value, so the TextWatcher reads a Calendar date as a date.
             etNextDoseDateOption.setText(capitalizeFirstLetter(currentItem.getNext_vaccine_dose_type()));
+            EditTextChangeToDateOption(etNextDoseDateValue, etNextDoseDateOption.getText().toString(), input_layout_ndosedate);
+            etNextDoseDateValue.setText(currentItem.getNext_vaccine_dose_date_value());
             nextDoseDateForDb = datesResetting(etNextDoseDateValue.getText().toString(), etNextDoseDateOption.getText().toString(), tvNextDosageDateHead, "Next Dose Date");
         } else {
             llNextDoseDate.setVisibility(View.GONE);
@@ -1648,13 +1649,16 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         }
         if (cbNextVacineVerify.isChecked()) {
             llNextVacineDate.setVisibility(View.VISIBLE);
-            etNextVacineDateValue.setText(currentItem.getNext_vaccine_date_value());
             etNextVacineDateOption.setText(capitalizeFirstLetter(currentItem.getNext_vaccine_type()));
+            EditTextChangeToDateOption(etNextVacineDateValue, etNextVacineDateOption.getText().toString(), input_layout_nvacdate);
+            etNextVacineDateValue.setText(currentItem.getNext_vaccine_date_value());
             nextVacineDateForDb = datesResetting(etNextVacineDateValue.getText().toString(), etNextVacineDateOption.getText().toString(), tvNextVacineDateHead, "Next Series Date");
         } else {
             llNextVacineDate.setVisibility(View.GONE);
             nextVacineDateForDb = "";
         }
+        if (isOnlyView.equals("1"))
+            disableAllViews();
         boolean ischecked = cbCompleted.isChecked();
         String listOfSideEfects = "";
         for (SideEffectsItem mCurrentItem : currentItem.getSideeffects()) {

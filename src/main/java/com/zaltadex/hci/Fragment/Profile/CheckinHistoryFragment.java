@@ -171,7 +171,8 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-
+        // A pager can show this tab before it is resumed (a tap from a distant tab): load it now.
+        if (getUserVisibleHint() && currentPage == -1) setUserVisibleHint(true);
     }
 
     //    region onAttach

@@ -266,6 +266,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                     schedulesList.clear();
                     pendingSchedulesList.clear();
                     deniedSchedulesList.clear();
+                    previousTempDate = null;
 
 
                     for (UserScheduleItemModel userScheduleItemModel : response.body().getData().getGetuserschedules()) {
@@ -279,9 +280,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                         // An item whose date does not parse is still listed, but it gets no
                         // calendar mark and does not change previousTempDate.
                         if (tempDate != null) {
-                            // previousTempDate and mcountRepeat are fields and are not reset per
-                            // response. The first item of a response is therefore compared with
-                            // the last dated item of the previous response.
+                            // previousTempDate is reset with the lists, so only items of this
+                            // response are compared.
                             if (previousTempDate != null) {
 
                                 //Real Previous value present
