@@ -6,7 +6,7 @@
  * CheckinSocketServer); a second scan at that facility checks them out (the answer has no data); the
  * insurance-access choices of a check-in ("Always allow" rows of "insuranceAlwaysAllow": id, user_id,
  * facility_id, facility_name); and why a check-in failed (the facility's seed policy and the reason the
- * facility gave). A check-in is a row of "checkins": id, user_id, main_user_id, facility_id, facility_name,
+ * facility gave, also as the description of an error of no named type). A check-in is a row of "checkins": id, user_id, main_user_id, facility_id, facility_name,
  * business_name, entry_date_time, exit_date_time, is_manual_checkin, status_type, reason, insurance_access.
  * Expiry dates: the questionnaire's date (profile "questionare_date") or the last seed COVID test, plus
  * the shortest validity that a seed facility's policy gives.
@@ -180,7 +180,7 @@ public final class HomeRoutes {
             data.add("facility_is_manual_method", policy.get("is_manual_method"));
             data.addProperty("reason", str(checkin, "reason"));
             data.addProperty("error_type", "");
-            data.addProperty("description", "");
+            data.addProperty("description", str(checkin, "reason"));
             data.add("business_questionary_valid_days", policy.get("questionary_valid_days"));
             data.add("business_covid_valid_days", policy.get("covid_test_valid_days"));
             data.addProperty("user_questionary_date", questionnaire == null ? "" : questionnaire);

@@ -51,10 +51,10 @@ public class FCMDialogActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_checkin_notification_popup);
             TextView tvUserName = (TextView)dialog.findViewById(R.id.tvUserName);
-            // The user name row is hidden when the extra is absent. Otherwise the name is parsed
+            // The user name row is hidden when the extra is absent or empty. Otherwise the name is parsed
             // as HTML inside an underline tag, so any markup in it is rendered rather than shown
             // as text.
-            if(userName == null){
+            if(userName == null || userName.isEmpty()){
                 tvUserName.setVisibility(View.GONE);
             }else
             {
@@ -62,8 +62,8 @@ public class FCMDialogActivity extends AppCompatActivity {
             }
             TextView tvBusinessNameHead = (TextView)dialog.findViewById(R.id.tvBusinessNameHead);
             TextView tvBusinessName = (TextView)dialog.findViewById(R.id.tvBusinessName);
-            // A missing business name hides both the label and its heading together.
-            if(businesName == null) {
+            // A missing or empty business name hides both the label and its heading together.
+            if(businesName == null || businesName.isEmpty()) {
                 tvBusinessName.setVisibility(View.GONE);
                 tvBusinessNameHead.setVisibility(View.GONE);
             }else{

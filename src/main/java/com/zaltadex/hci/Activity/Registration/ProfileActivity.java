@@ -94,8 +94,6 @@ public class ProfileActivity extends AppCompatActivity implements ClickedInterfa
 
     @Override
     public void onButtonClicked(int position) {
-        if (position < adapter.getCount()) {
-            viewPager.setCurrentItem(position);
-        }
+        viewPager.setCurrentItem(position);
     }
 }

@@ -234,6 +234,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
 
         if (gui.getPrimary_insured_image_url() != null && !gui.getPrimary_insured_image_url().isEmpty()) {
             Picasso.get().load(gui.getPrimary_insured_image_url()).into(ivPhotoId);
+            ivPhotoId.setTag(gui.getPrimary_insured_image_url());
             // This marker tells updateInsuranceInfo to rebuild the upload from ivPhotoId, since a
             // server image has no local file. It also lets the picker dialog show the View option.
             filpathPicPhoto = "loaded";
@@ -253,6 +254,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             lLPrimaryInsCard.setVisibility(View.GONE);
             cvPrimaryInsCard.setVisibility(View.VISIBLE);
             Picasso.get().load(gui.getPrimary_insurance_card_image_url()).into(ivPrimaryInsCard);
+            ivPrimaryInsCard.setTag(gui.getPrimary_insurance_card_image_url());
             filpathPicPri = "loaded";
         }
 
@@ -266,6 +268,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             lLSecondaryInsCard.setVisibility(View.GONE);
             cvSecondaryInsCard.setVisibility(View.VISIBLE);
             Picasso.get().load(gui.getSecondary_insurance_card_image_url()).into(ivSecondaryInsCard);
+            ivSecondaryInsCard.setTag(gui.getSecondary_insurance_card_image_url());
             filpathPicSec = "loaded";
         }
         etIDSecondary.setText(gui.getSecondary_insurance_id());
@@ -472,6 +475,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             fname = "InsurImg.jpg";
             commonURI = URIPhotoId;
             commonFilePathPic = filpathPicPhoto;
+            resultUrl = (String) ivPhotoId.getTag();
             // View is hidden when this slot has no image yet, whether the path is null or empty.
             if (filpathPicPhoto == null)
                 btnView.setVisibility(View.GONE);
@@ -484,6 +488,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             commonBitmap = bitmapInsPri;
             fname = "PrimaryInsureImg.jpg";
             commonFilePathPic = filpathPicPri;
+            resultUrl = (String) ivPrimaryInsCard.getTag();
             if (filpathPicPri == null)
                 btnView.setVisibility(View.GONE);
             else if (filpathPicPri != null && filpathPicPri.equals(""))
@@ -495,6 +500,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             commonURI = URISecondaryInsure;
             fname = "SecondaryInsureImg.jpg";
             commonFilePathPic = filpathPicSec;
+            resultUrl = (String) ivSecondaryInsCard.getTag();
             if (filpathPicSec == null)
                 btnView.setVisibility(View.GONE);
             else if (filpathPicSec != null && filpathPicSec.equals(""))
@@ -605,6 +611,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 // button does nothing.
                 if (profileData != null && profileData.getProfile_image_url() != null && !profileData.getProfile_image_url().isEmpty()) {
                     Picasso.get().load(profileData.getProfile_image_url()).into(ivPhotoId);
+                    ivPhotoId.setTag(profileData.getProfile_image_url());
                     // The profile picture is only displayed here. Marking it "loaded" makes the
                     // update upload it from ivPhotoId.
                     filpathPicPhoto = "loaded";
