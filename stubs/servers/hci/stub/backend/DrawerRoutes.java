@@ -4,7 +4,7 @@
  * archive / unarchive / leave act on it); work schedule requests, which the business side approves or
  * declines through decide(...) (that side is not rebuilt), an approved request giving one shift a day
  * from its start to its end date; the seed notifications of the user; and the "Always allow" insurance
- * sharing per facility (rows of "insuranceAlwaysAllow": user_id, facility_id, facility_name), paged.
+ * sharing per facility that a check-in stored (HomeRoutes.ALWAYS_ALLOW), paged.
  */
 package hci.stub.backend;
 
@@ -21,10 +21,10 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public final class DrawerRoutes {
-    static final String VITALS = "uservitals", MEMBERS = "businessusers", REQUESTS = "schedulerequests",
-            ALWAYS_ALLOW = "insuranceAlwaysAllow";
+    static final String VITALS = "uservitals", MEMBERS = "businessusers", REQUESTS = "schedulerequests";
     /** Small, so that a few facilities already span pages. */
     private static final int PAGE_SIZE = 2;
 
@@ -157,7 +157,8 @@ public final class DrawerRoutes {
                 if (!notification.get("user_email").getAsString().equalsIgnoreCase(String.valueOf(user.email()))) continue;
                 item.add("id", notification.get("id"));
                 item.addProperty("user_id", user.id);
-                item.addProperty("user_name", (user.field("first_name") + " " + user.field("last_name")).trim());
+                item.addProperty("user_name", (Objects.toString(user.field("first_name"), "") + " "
+                        + Objects.toString(user.field("last_name"), "")).trim());
                 item.add("business_name", business(store, notification.get("business_id").getAsString()).get("business_name"));
                 for (String key : new String[]{"subject", "message", "date"}) item.add(key, notification.get(key));
                 list.add(item);
@@ -173,8 +174,7 @@ public final class DrawerRoutes {
             String userId = TestCenterRoutes.own(store, request.user(), request.required("user_id")).id;
             int page = Integer.parseInt(request.required("page"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject row : store.table(ALWAYS_ALLOW)) {
-                if (!row.has("id")) row.addProperty("id", store.nextId(ALWAYS_ALLOW));
+            for (JsonObject row : store.table(HomeRoutes.ALWAYS_ALLOW)) {
                 if (row.get("user_id").getAsString().equals(userId)) found.add(row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -186,10 +186,10 @@ public final class DrawerRoutes {
         backend.on("POST", "api/user/insurancesharefacilityuncheck", request -> {
             Store.User user = request.user();
             String id = request.required("id");
-            for (JsonObject row : store.table(ALWAYS_ALLOW)) {
-                if (!id.equals(row.has("id") ? row.get("id").getAsString() : null)) continue;
+            for (JsonObject row : store.table(HomeRoutes.ALWAYS_ALLOW)) {
+                if (!row.get("id").getAsString().equals(id)) continue;
                 TestCenterRoutes.own(store, user, row.get("user_id").getAsString());
-                store.table(ALWAYS_ALLOW).remove(row);
+                store.table(HomeRoutes.ALWAYS_ALLOW).remove(row);
                 return Response.ok("The facility no longer sees the insurance without asking.", null);
             }
             throw Response.fail(400, "No such facility choice.");

@@ -58,9 +58,6 @@ public class CheckinSocketServer {
             System.out.println("Facility console: new check-in " + data);
         });
         server.addDisconnectListener(client -> users.values().remove(client));
-        server.addConnectListener(client -> System.out.println("DBG connect " + client.getSessionId() + " " + client.getTransport())); //DBG
-        server.addDisconnectListener(client -> System.out.println("DBG disconnect " + client.getSessionId())); //DBG
-        server.addEventListener("add_user_id", String.class, (client, data, ack) -> System.out.println("DBG add " + client.getSessionId() + " " + data)); //DBG
     }
 
     public CheckinSocketServer start() {
