@@ -5,7 +5,7 @@
  * console), and stands for the facility's console, which is not rebuilt: facility(action, checkinId, reason)
  * accepts, rejects or undoes a check-in, updates its status in the backend stand-in's Store and sends
  * {body, type} on "Facility_Checkin_Group" to the user who made the check-in. main() runs the backend and
- * this server and takes console lines "accept|reject|undo <checkin_id> [reason]" on its input.
+ * this server and takes console lines "accept|reject|undo <checkin_id> [reason]" on its input, until its end.
  */
 package hci.stub.socket;
 
@@ -110,8 +110,10 @@ public class CheckinSocketServer {
             try {
                 System.out.println(socket.facility(words[0], words[1], words.length > 2 ? words[2] : ""));
             } catch (RuntimeException e) {
-                System.out.println("Facility console: " + e);
+                System.out.println("Facility console: cannot do \"" + line + "\"" + (e.getMessage() == null ? "" : ": " + e.getMessage()));
             }
         }
+        socket.stop();
+        backend.stop();
     }
 }

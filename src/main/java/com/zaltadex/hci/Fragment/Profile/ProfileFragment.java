@@ -55,7 +55,7 @@ public class ProfileFragment extends Fragment implements FragmentCallBack {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         findAllViews(view);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        adapter = new TabProfileAdapter(getActivity().getSupportFragmentManager());
+        adapter = new TabProfileAdapter(getChildFragmentManager());
         // Every child gets "ProfileFragment" as its origin, which makes its Next button call back
         // here instead of finishing or starting another screen.
         DemographicFragment demographicFragment = new DemographicFragment("","ProfileFragment","");
