@@ -82,7 +82,11 @@ public class CheckinSocketServer {
         JsonObject checkin;
         Store.User person;
         synchronized (backend) {
-            checkin = HomeRoutes.checkin(backend.store, null, checkinId);
+            try {
+                checkin = HomeRoutes.checkin(backend.store, null, checkinId);
+            } catch (RuntimeException e) {
+                throw new IllegalArgumentException("no check-in " + checkinId);
+            }
             checkin.addProperty("status_type", status);
             checkin.addProperty("reason", action.equals("reject") ? reason : "");
             person = backend.store.userById(checkin.get("user_id").getAsString());
