@@ -6,8 +6,9 @@
  * CheckinSocketServer); a second scan at that facility checks them out (the answer has no data); the
  * insurance-access choices of a check-in ("Always allow" rows of "insuranceAlwaysAllow": id, user_id,
  * facility_id, facility_name); and why a check-in failed (the facility's seed policy and the reason the
- * facility gave, also as the description of an error of no named type). A check-in is a row of "checkins": id, user_id, main_user_id, facility_id, facility_name,
- * business_name, entry_date_time, exit_date_time, is_manual_checkin, status_type, reason, insurance_access.
+ * facility gave, also as the description of an error of no named type). A check-in is a row of "checkins":
+ * id, user_id, main_user_id, facility_id, facility_name, business_name, entry_date_time, exit_date_time,
+ * is_manual_checkin, status_type, reason, insurance_access.
  * Expiry dates: the questionnaire's date (profile "questionare_date") or the last seed COVID test, plus
  * the shortest validity that a seed facility's policy gives.
  */

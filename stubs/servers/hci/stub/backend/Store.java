@@ -107,11 +107,12 @@ public class Store {
         return String.valueOf(ids.merge(kind, 1, Integer::sum));
     }
 
-    /** A new account with an id and its own QR value; email may be null (e.g. a sub-user). */
+    /** A new account with an id, its own QR value and no picture (""); email may be null (e.g. a sub-user). */
     public User createUser(String email) {
         User user = new User(nextId("users"));
         if (email != null) user.profile.addProperty("email", email);
         user.profile.addProperty("user_qr_value", "HCI-USER-" + user.id + "-" + randomHex(6));
+        user.profile.addProperty("profile_image_url", "");
         users.put(user.id, user);
         return user;
     }

@@ -39,23 +39,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend stand-in (one per sandbox), with Common.baseUrl pointing at it. */
+    /** The backend and socket.io stand-ins (one each per sandbox), with Common.baseUrl and Common.socketIP_PORT pointing at them. */
     public static Backend start() throws Exception {
         if (backend == null) {
             backend = Backend.start(0);
+            socket = new CheckinSocketServer(backend, 0).start();
         }
         Common.baseUrl = backend.baseUrl();
+        Common.socketIP_PORT = socket.url();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zaltadex.hci.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zaltadex.hci.firebaseinitprovider");
         return backend;
     }
 
-    /** The socket.io stand-in on the backend (one per sandbox), with Common.socketIP_PORT pointing at it. */
+    /** The socket.io stand-in, for the facility console's calls. */
     public static CheckinSocketServer startSocket() throws Exception {
-        if (socket == null) {
-            socket = new CheckinSocketServer(start(), 0).start();
-        }
-        Common.socketIP_PORT = socket.url();
+        start();
         return socket;
     }
 
