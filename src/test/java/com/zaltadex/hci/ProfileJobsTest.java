@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -53,11 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Map;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
@@ -72,10 +69,6 @@ public class ProfileJobsTest {
     @Before
     public void setUp() throws Exception {
         backend = TestSupport.start();
-        Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's folders
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 

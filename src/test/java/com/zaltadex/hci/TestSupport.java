@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hci.stub.backend.Backend;
@@ -49,6 +53,10 @@ public final class TestSupport {
         Common.socketIP_PORT = socket.url();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zaltadex.hci.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.zaltadex.hci.firebaseinitprovider");
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's folders
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create();
         return backend;
     }
 
