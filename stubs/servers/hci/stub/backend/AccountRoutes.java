@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test stub): the account endpoints - sign-up with an e-mailed OTP, sign-in with a
- * token per sign-in, the signed-in user's details, forgotten and changed passwords. OTPs are not mailed:
- * the Store writes each one to the log.
+ * token per sign-in, sign-out that ends that token's session, the signed-in user's details, forgotten
+ * and changed passwords. OTPs are not mailed: the Store writes each one to the log.
  */
 package hci.stub.backend;
 
@@ -59,6 +59,12 @@ public final class AccountRoutes {
                 session.addProperty(key, request.param(key));
             }
             return Response.ok("Signed in successfully.", Collections.singletonMap("token", store.newToken(user, session)));
+        });
+
+        backend.on("POST", "api/user/logout", request -> {
+            request.user();
+            store.sessions.remove(request.token());
+            return Response.ok("Signed out successfully.", null);
         });
 
         backend.on("GET", "api/user/mydetail", request ->

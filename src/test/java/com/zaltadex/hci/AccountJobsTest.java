@@ -23,6 +23,10 @@ import com.zaltadex.hci.Activity.Registration.SignInActivity;
 import com.zaltadex.hci.Activity.Registration.VerifyOtpActivity;
 import com.zaltadex.hci.Activity.Settings.ChangePasswordActivity;
 import com.zaltadex.hci.Activity.SplashActivity;
+import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Interfaces.ApiInterface;
+import com.zaltadex.hci.Retrofit.ApiClient;
+import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
 import com.zaltadex.hci.Utilities.Common;
 
 import org.junit.Before;
@@ -171,9 +175,11 @@ public class AccountJobsTest {
     @Test
     public void logoutForgetsTheSignIn() throws Exception {
         TestSupport.signedIn("out@example.com", "secret1", "Oz", "Out");
+        String token = Sp_Get_Store_Data.getStringData(RuntimeEnvironment.getApplication(), SharedPreferenceKeys.mtoken.toString());
         click(settings(), R.id.tvLogout);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(SignInActivity.class);
+        assertEquals(401, ApiClient.getClient().create(ApiInterface.class).getUserDetail("Bearer " + token).execute().code());
         Robolectric.buildActivity(SplashActivity.class).setup();
         started(SignInActivity.class);
     }

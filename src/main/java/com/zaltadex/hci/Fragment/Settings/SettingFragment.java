@@ -131,13 +131,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                         .setMessage("Are you sure you want to Logout")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only the login flag is reset here; other stored preferences,
-                                // such as the token, stay in place.
-                                Sp_Get_Store_Data.storeBooleanData(false, SharedPreferenceKeys.islogin.toString(), getContext());
-                                startActivity(new Intent(getActivity(), SignInActivity.class));
-                                // Finishing the host activity keeps the back button from returning
-                                // to the signed-in screens.
-                                getActivity().finish();
+                                logoutProcess();
                             }
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
