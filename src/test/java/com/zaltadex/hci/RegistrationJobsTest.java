@@ -87,6 +87,7 @@ public class RegistrationJobsTest {
         next(wizard, R.id.btnAccept, 3);
         next(wizard, R.id.btnNext, 4);
         next(wizard, R.id.btnSave, 5);
+        assertEquals("Free", Sp_Get_Store_Data.getStringChoosePlan(wizard, SharedPreferenceKeys.choosePlane.toString()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TestSupport.screenshot(wizard, "registration-covid-vaccine");
         page(wizard, R.id.btnNext).performClick();

@@ -30,10 +30,10 @@ public class ChoosePlanFragment extends Fragment implements View.OnClickListener
     LinearLayout lLFree, lLIndividual, lLBusiness;
 
     /**
-     * Stays "" until a card is tapped, and btnSave stores whatever it holds at that moment,
-     * including "".
+     * Starts at "Free", the default plan, until a card is tapped; btnSave stores whatever it
+     * holds at that moment.
      */
-    String selectedPlan = "";
+    String selectedPlan = "Free";
 
     ClickedInterface clickedInterface;
 
