@@ -94,11 +94,16 @@ public class DrawerJobsTest {
         RecyclerView list = home.findViewById(R.id.rvHistoryVital);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("99.1|-|-|-", texts(list.getChildAt(0), VITAL_ROW));
+        List<JsonObject> stored = backend.store.table("uservitals");
+        stored.get(stored.size() - 1).addProperty("time", "12:30:00");
+        stored.get(stored.size() - 2).addProperty("time", "19:06:00");
         open(home, "Vitals");
         RecyclerView reopened = home.findViewById(R.id.rvHistoryVital);
         waitFor(() -> reopened != list && reopened.getChildCount() == 2);
         assertEquals("99.1|-|-|-", texts(reopened.getChildAt(0), VITAL_ROW));
         assertEquals("98.6|120|80|97", texts(reopened.getChildAt(1), VITAL_ROW));
+        assertTrue(texts(reopened.getChildAt(0), R.id.tvDateTime).endsWith(", 12:30 PM"));
+        assertTrue(texts(reopened.getChildAt(1), R.id.tvDateTime).endsWith(", 07:06 PM"));
     }
 
     @Test
@@ -218,10 +223,11 @@ public class DrawerJobsTest {
         Sp_Get_Store_Data.storeStringData(new Gson().toJson(profile), SharedPreferenceKeys.UserProfile.toString(), context);
         RecyclerView list = home("Notifications").findViewById(R.id.rvNotifications);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("03/04/2024 12:15 PM", texts(list.getChildAt(0), R.id.tvNotificationDate));
         list.getChildAt(0).performClick();
         View detail = next(NotificationDetailActivity.class).getWindow().getDecorView();
         assertEquals("Alex Morgan|Riverside Logistics|Check-in reminder|Please complete your health questionnaire before your next shift."
-                + "|03/04/2024 08:30 AM", texts(detail, R.id.tvUserName, R.id.tvBusinessName, R.id.tvNotificationTitle,
+                + "|03/04/2024 12:15 PM", texts(detail, R.id.tvUserName, R.id.tvBusinessName, R.id.tvNotificationTitle,
                 R.id.tvNotificationDescription, R.id.tvNotificationDate));
         assertEquals(context.getColor(R.color.colorPrimary), ((TextView) detail.findViewById(R.id.tvUserName)).getCurrentTextColor());
     }

@@ -33,7 +33,7 @@ public class NotificationDetailActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tvBusinessName)).setText(extras.getString("businessName"));
         ((TextView) findViewById(R.id.tvNotificationTitle)).setText(extras.getString("title"));
         ((TextView) findViewById(R.id.tvNotificationDescription)).setText(extras.getString("description"));
-        ((TextView) findViewById(R.id.tvNotificationDate)).setText(Helping.convertStringDateToRequiredFormat(extras.getString("date"), "yyyy-MM-dd hh:mm:ss", "MM/dd/yyyy hh:mm a"));
+        ((TextView) findViewById(R.id.tvNotificationDate)).setText(Helping.convertStringDateToRequiredFormat(extras.getString("date"), "yyyy-MM-dd HH:mm:ss", "MM/dd/yyyy hh:mm a"));
     }
 
     @Override

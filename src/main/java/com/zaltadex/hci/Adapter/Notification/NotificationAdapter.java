@@ -62,8 +62,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.tvBusinessName.setText(modelNotification.getBusiness_name());
         holder.tvNotificationTitle.setText(modelNotification.getSubject());
         holder.tvNotificationDescription.setText(modelNotification.getMessage());
-        // The stored date in "yyyy-MM-dd hh:mm:ss" is shown as "MM/dd/yyyy hh:mm a".
-        holder.tvNotificationDate.setText(Helping.convertStringDateToRequiredFormat(modelNotification.getDate(),"yyyy-MM-dd hh:mm:ss","MM/dd/yyyy hh:mm a"));
+        // The stored date in "yyyy-MM-dd HH:mm:ss" is shown as "MM/dd/yyyy hh:mm a".
+        holder.tvNotificationDate.setText(Helping.convertStringDateToRequiredFormat(modelNotification.getDate(),"yyyy-MM-dd HH:mm:ss","MM/dd/yyyy hh:mm a"));
 
     }
 

@@ -47,9 +47,9 @@ public class HistoryVitalsAdapter extends RecyclerView.Adapter<HistoryVitalsAdap
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         modelHistoryVitals = listHistoryVitals.get(position);
 
-        // The date in "MM-dd-yyyy" becomes "MMM dd", and the time in "hh:mm:ss" becomes "HH:mm a".
+        // The date in "MM-dd-yyyy" becomes "MMM dd", and the time in "HH:mm:ss" becomes "hh:mm a".
         // The two are joined with ", ".
-        String strDateTime = Helping.convertStringDateToRequiredFormat(modelHistoryVitals.getDate(), "MM-dd-yyyy", "MMM dd") + ", " + Helping.convertStringDateToRequiredFormat(modelHistoryVitals.getTime(), "hh:mm:ss", "HH:mm a");
+        String strDateTime = Helping.convertStringDateToRequiredFormat(modelHistoryVitals.getDate(), "MM-dd-yyyy", "MMM dd") + ", " + Helping.convertStringDateToRequiredFormat(modelHistoryVitals.getTime(), "HH:mm:ss", "hh:mm a");
 
         holder.tvDateTime.setText(strDateTime);
 
