@@ -3,7 +3,7 @@
  * "vaccine_centers", ordered by distance), the lab search by country and state (seed "labs", filtered by
  * name, one lab a page so the few seed labs already span pages), the COVID test history that labs
  * recorded (seed "covid_tests"), the people of the account as the share screen lists them, and the
- * check-in queue of a facility that a user shares themselves and their people into (kept in memory).
+ * check-in queue of a seed facility that a user shares themselves and their people into (kept in memory).
  */
 package hci.stub.backend;
 
@@ -79,6 +79,13 @@ public final class TestCenterRoutes {
 
         backend.on("POST", "facility/queue/{facilityId}", request -> {
             Store.User user = request.user();
+            boolean known = false;
+            for (JsonElement business : store.seed("businesses")) {
+                for (JsonElement facility : business.getAsJsonObject().getAsJsonArray("facilities")) {
+                    known |= facility.getAsJsonObject().get("id").getAsString().equals(request.pathParam("facilityId"));
+                }
+            }
+            if (!known) throw Response.fail(404, "No such facility.");
             JsonElement body = request.json();
             if (body == null || !body.isJsonArray() || body.getAsJsonArray().size() == 0) {
                 throw Response.fail(400, "Select at least one person to share.");

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -122,9 +123,12 @@ public class TestCenterJobsTest {
         Store.User main = TestSupport.signedIn("share@example.com", "secret1", "Sue", "Hart");
         person(main, "Kim");
         Store.User ray = person(main, "Ray");
-        ShareWithUserActivity share = Robolectric.buildActivity(ShareWithUserActivity.class).setup().get();
+        Intent start = new Intent(context, ShareWithUserActivity.class).putExtra("result", "2");
+        ShareWithUserActivity share = Robolectric.buildActivity(ShareWithUserActivity.class, start).setup().get();
         RecyclerView list = share.findViewById(R.id.rvSharePerson);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
+        share.findViewById(R.id.btnShare).performClick();
+        TestSupport.waitFor(() -> "Select at least one person to share.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ray Hart", text(list.getChildAt(1), R.id.tvPersonName));
         list.getChildAt(1).findViewById(R.id.cBPerson).performClick();
         TestSupport.screenshot(share, "issue8-share");
@@ -133,7 +137,7 @@ public class TestCenterJobsTest {
         List<JsonObject> queue = backend.store.table("facility_queue");
         assertEquals(1, queue.size());
         assertEquals(ray.id, queue.get(0).get("user_id").getAsString());
-        assertEquals("3", queue.get(0).get("facility_id").getAsString());
+        assertEquals("2", queue.get(0).get("facility_id").getAsString());
     }
 
     /** A person on the main user's account, as api/user/addsubuser keeps one. */

@@ -1,9 +1,9 @@
 package com.zaltadex.hci.ModelClass;
 
 public class ServiceErrorModel {
-    private String text;
+    private String message;
 
     public String getText() {
-        return text;
+        return message;
     }
 }

@@ -173,12 +173,12 @@ public class ShareWithUserActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the given user ids with a fixed "3" argument and closes the screen once the reply
+     * Sends the given user ids to the facility given as "result" and closes the screen once the reply
      * parses.
      */
     private void facilityShareQrCode(ArrayList<Integer> listSelected) {
         progressDialog = Helping.showProgressDialog(this, progressDialog);
-        Call<ResponseBody> share_response = ApiClient.getClient().create(ApiInterface.class).shareQrFacility("Bearer "+ Sp_Get_Store_Data.getStringData(ShareWithUserActivity.this, SharedPreferenceKeys.mtoken.toString()),"3",listSelected);
+        Call<ResponseBody> share_response = ApiClient.getClient().create(ApiInterface.class).shareQrFacility("Bearer "+ Sp_Get_Store_Data.getStringData(ShareWithUserActivity.this, SharedPreferenceKeys.mtoken.toString()),result,listSelected);
         share_response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
