@@ -5,10 +5,10 @@
  * the user and the people shown on home, Pending until the facility's console acts (hci.stub.socket.
  * CheckinSocketServer); a second scan at that facility checks them out (the answer has no data); the
  * insurance-access choices of a check-in ("Always allow" rows of "insuranceAlwaysAllow": id, user_id,
- * facility_id, facility_name); and why a check-in failed (the facility's seed policy and the reason the
- * facility gave, also as the description of an error of no named type). A check-in is a row of "checkins":
- * id, user_id, main_user_id, facility_id, facility_name, business_name, entry_date_time, exit_date_time,
- * is_manual_checkin, status_type, reason, insurance_access.
+ * facility_id, facility_name); and why a check-in failed (the facility's seed policy, the check that the
+ * facility named as failing, as error_type, and the reason it gave, also as the description). A check-in
+ * is a row of "checkins": id, user_id, main_user_id, facility_id, facility_name, business_name,
+ * entry_date_time, exit_date_time, is_manual_checkin, status_type, reason, error_type, insurance_access.
  * Expiry dates: the questionnaire's date (profile "questionare_date") or the last seed COVID test, plus
  * the shortest validity that a seed facility's policy gives.
  */
@@ -105,6 +105,7 @@ public final class HomeRoutes {
                 row.addProperty("is_manual_checkin", str(policy, "is_manual_method"));
                 row.addProperty("status_type", "Pending");
                 row.addProperty("reason", "");
+                row.addProperty("error_type", "");
                 row.addProperty("insurance_access", "0");
                 store.table(CHECKINS).add(row);
                 ids.add(str(row, "id"));
@@ -180,7 +181,7 @@ public final class HomeRoutes {
             data.add("facility_name", facility.get("facility_name"));
             data.add("facility_is_manual_method", policy.get("is_manual_method"));
             data.addProperty("reason", str(checkin, "reason"));
-            data.addProperty("error_type", "");
+            data.addProperty("error_type", str(checkin, "error_type"));
             data.addProperty("description", str(checkin, "reason"));
             data.add("business_questionary_valid_days", policy.get("questionary_valid_days"));
             data.add("business_covid_valid_days", policy.get("covid_test_valid_days"));

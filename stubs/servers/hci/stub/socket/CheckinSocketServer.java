@@ -2,10 +2,11 @@
  * Socket.io stand-in (test stub, not the real server) for Common.socketIP_PORT, built on netty-socketio,
  * which speaks the protocol of the app's nkzawa socket.io-client 0.6.0. It maps user ids to connections
  * from "add_user_id", takes the app's "Facility_Checkin_Group" emits (a new check-in for the facility's
- * console), and stands for the facility's console, which is not rebuilt: facility(action, checkinId, reason)
- * accepts, rejects or undoes a check-in, updates its status in the backend stand-in's Store and sends
- * {body, type} on "Facility_Checkin_Group" to the user who made the check-in. main() runs the backend and
- * this server and takes console lines "accept|reject|undo <checkin_id> [reason]" on its input, until its end.
+ * console), and stands for the facility's console, which is not rebuilt: facility(action, checkinId, check,
+ * reason) accepts, rejects (naming the failing check and the reason) or undoes a check-in, updates it in the
+ * backend stand-in's Store and sends {body, type} on "Facility_Checkin_Group" to the user who made the
+ * check-in. main() runs the backend and this server and takes console lines "accept|undo <checkin_id>" or
+ * "reject <checkin_id> <check> <reason>" on its input, until its end.
  */
 package hci.stub.socket;
 
@@ -31,6 +32,8 @@ import hci.stub.backend.Store;
 public class CheckinSocketServer {
     private static final String CHANNEL = "Facility_Checkin_Group";
     private static final Map<String, String> STATUS = Map.of("accept", "Passed", "reject", "Failed", "undo", "Pending");
+    /** The checks a check-in can fail, as the app's failed check-in popup names them (its error_type). */
+    private static final List<String> CHECKS = List.of("questionary", "vital", "vaccine", "insurance_info");
 
     private final Backend backend;
     private final SocketIOServer server;
@@ -75,10 +78,12 @@ public class CheckinSocketServer {
         return "http://127.0.0.1:" + server.getConfiguration().getPort();
     }
 
-    /** The facility console's decision on a check-in: "accept", "reject" (with the reason) or "undo". Returns the body sent. */
-    public String facility(String action, String checkinId, String reason) {
+    /** The facility console's decision on a check-in: "accept", "reject" (with the failing check of CHECKS and the reason) or "undo". Returns the body sent. */
+    public String facility(String action, String checkinId, String check, String reason) {
         String status = STATUS.get(action);
         if (status == null) throw new IllegalArgumentException("action is accept, reject or undo");
+        boolean reject = action.equals("reject");
+        if (reject && !CHECKS.contains(check)) throw new IllegalArgumentException("the check is one of " + CHECKS);
         JsonObject checkin;
         Store.User person;
         synchronized (backend) {
@@ -88,12 +93,13 @@ public class CheckinSocketServer {
                 throw new IllegalArgumentException("no check-in " + checkinId);
             }
             checkin.addProperty("status_type", status);
-            checkin.addProperty("reason", action.equals("reject") ? reason : "");
+            checkin.addProperty("reason", reject ? reason : "");
+            checkin.addProperty("error_type", reject ? check : "");
             person = backend.store.userById(checkin.get("user_id").getAsString());
         }
         String who = (person.field("first_name") + " " + person.field("last_name")).trim();
         String body = checkin.get("facility_name").getAsString() + ": the check-in of " + who
-                + (action.equals("accept") ? " was accepted." : action.equals("reject") ? " was rejected. Reason: " + reason
+                + (action.equals("accept") ? " was accepted." : reject ? " was rejected. Reason: " + reason
                 : " is pending again.");
         Map<String, String> message = new LinkedHashMap<>();
         message.put("body", body);
@@ -107,12 +113,12 @@ public class CheckinSocketServer {
     public static void main(String[] args) throws Exception {
         Backend backend = Backend.start(Integer.parseInt(System.getProperty("hci.backend.port", "8080")));
         CheckinSocketServer socket = new CheckinSocketServer(backend, Integer.parseInt(System.getProperty("hci.socket.port", "2020"))).start();
-        System.out.println("Facility console: accept|reject|undo <checkin_id> [reason]");
+        System.out.println("Facility console: accept|undo <checkin_id>, or reject <checkin_id> <" + String.join("|", CHECKS) + "> <reason>");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split("\\s+", 3);
+            String[] words = line.trim().split("\\s+", 4);
             try {
-                System.out.println(socket.facility(words[0], words[1], words.length > 2 ? words[2] : ""));
+                System.out.println(socket.facility(words[0], words[1], words.length > 2 ? words[2] : "", words.length > 3 ? words[3] : ""));
             } catch (RuntimeException e) {
                 System.out.println("Facility console: cannot do \"" + line + "\"" + (e.getMessage() == null ? "" : ": " + e.getMessage()));
             }

@@ -91,6 +91,7 @@ public class HomeJobsTest {
         Store.User user = TestSupport.signedIn("dash@example.com", "secret1", "Dana", "Ash");
         user.profile.addProperty("questionare_date", LocalDate.now().minusDays(30).toString());
         person("Kim Ash").profile.addProperty("questionare_date", LocalDate.now().toString());
+        backend.store.seed("covid_tests").add(JsonParser.parseString("{'user_email':'dash@example.com','covid_date':'2024-03-01'}")); // a lab's record
         String vaccine = post("api/user/adduservaccine", "vaccine_id=3&total_dose=1&date_injection=2024-01-10&is_completed=1&user_id=" + user.id)
                 .getAsJsonObject("uservaccine").get("id").getAsString();
         post("api/user/singlehomepageuservaccine", "is_show_home=1&uservaccine_id=" + vaccine);
@@ -100,6 +101,7 @@ public class HomeJobsTest {
         assertEquals("Dana Ash", text(home.findViewById(R.id.tvName)));
         assertStatus(home.findViewById(R.id.tvPassOrFail), "PENDING", R.color.pending);
         assertEquals(color(R.color.colorFail), ((TextView) home.findViewById(R.id.tvQuestionIssueDate)).getCurrentTextColor());
+        assertStatus(home.findViewById(R.id.tvCovidTestExpDate), "03/04/2024", R.color.colorFail);
         RecyclerView vaccines = home.findViewById(R.id.rvVaccines), people = home.findViewById(R.id.rvPeopleList);
         assertEquals(1, vaccines.getAdapter().getItemCount());
         assertEquals("Jcovden (Janssen)", text(vaccines.getChildAt(0).findViewById(R.id.tvVaccineName)));
@@ -195,24 +197,26 @@ public class HomeJobsTest {
                 .getAsJsonObject("mycheckin").get("checkin_id").getAsString();
         TextView status = home.findViewById(R.id.tvPassOrFail);
 
-        String body = socket.facility("accept", id, "");
+        String body = socket.facility("accept", id, "", "");
         TestSupport.waitFor(() -> text(status).equals("PASSED"));
         assertEquals(body, text(alert(), android.R.id.message));
         assertStatus(status, "PASSED", R.color.colorPass);
-        socket.facility("reject", id, "No mask");
+        socket.facility("reject", id, "questionary", "No mask");
         TestSupport.waitFor(() -> text(status).equals("NO PASS"));
         assertStatus(status, "NO PASS", R.color.colorFail);
-        socket.facility("undo", id, "");
+        socket.facility("undo", id, "", "");
         TestSupport.waitFor(() -> text(status).equals("PENDING"));
     }
 
     @Test
-    public void failIconShowsTheFacilityPolicyAndReasonForTheUserAndForAPerson() throws Exception {
+    public void failIconShowsTheFacilityPolicyAndTheFailedCheckForTheUserAndForAPerson() throws Exception {
         Store.User user = TestSupport.signedIn("fail@example.com", "secret1", "Fay", "Moss");
         person("Finn Moss");
         post("api/user/checkin", "qr_code=" + WAREHOUSE + "&user_id=" + user.id);
         for (JsonObject row : backend.store.table(HomeRoutes.CHECKINS)) {
-            if (row.get("main_user_id").getAsString().equals(user.id)) socket.facility("reject", row.get("id").getAsString(), "Temperature too high");
+            if (!row.get("main_user_id").getAsString().equals(user.id)) continue;
+            boolean own = row.get("user_id").getAsString().equals(user.id);
+            socket.facility("reject", row.get("id").getAsString(), own ? "vital" : "questionary", own ? "Temp too high" : "Questionnaire expired");
         }
         MainHomeActivity home = home();
         home.findViewById(R.id.ivFailReason).performClick();
@@ -223,13 +227,15 @@ public class HomeJobsTest {
         assertEquals("greater than 100.4 (Req)", text(policy, R.id.tvTemp));
         assertEquals("less than 94% (Opt)", text(policy, R.id.tvO2sat));
         assertEquals("Name : Comirnaty (Pfizer-BioNTech), Spikevax (Moderna), Jcovden (Janssen)", text(policy, R.id.tvPopupVacName));
-        assertEquals("Temperature too high", text(policy, R.id.tvQuestError));
+        assertEquals("Temp too high", text(policy, R.id.tvVitalError));
+        assertEquals(View.GONE, policy.findViewById(R.id.tvQuestError).getVisibility());
+        assertEquals(color(R.color.colorFail), ((TextView) policy.findViewById(R.id.tvTemp)).getCurrentTextColor());
         policy.findViewById(R.id.btnOk).performClick();
 
         ((RecyclerView) home.findViewById(R.id.rvPeopleList)).getChildAt(0).findViewById(R.id.ivFailReasonPerson).performClick();
         TestSupport.waitFor(() -> dialog() != policy && dialog().findViewById(R.id.tvUserName) != null);
         assertEquals("Finn Moss", text(dialog(), R.id.tvUserName));
-        assertEquals("Temperature too high", text(dialog(), R.id.tvQuestError));
+        assertEquals("Questionnaire expired", text(dialog(), R.id.tvQuestError));
     }
 
     private MainHomeActivity home() throws Exception {

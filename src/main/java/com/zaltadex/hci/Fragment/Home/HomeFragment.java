@@ -1114,6 +1114,12 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, true);
                     }
                 }
+                // The COVID-test row beside it is filled the same way from user_coviddate_expiry.
+                tvCovidTestExpDate.setText(Helping.convertStringDateToRequiredFormat(object.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                if (!object.getUser_coviddate_expiry().equals("-")) {
+                    String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                    changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, !Helping.isFirstStringDateIsLessThenOther(currentDate, object.getUser_coviddate_expiry()));
+                }
                 MyQrValue = object.getUser_qr_value();
                 // listVacine is the same list object passed to vacineAdaptor in onCreateView. It
                 // is refilled in place and not replaced, and the adapter is then notified.
