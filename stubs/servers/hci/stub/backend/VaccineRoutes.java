@@ -2,7 +2,8 @@
  * Backend stand-in (test stub): the vaccine endpoints - the vaccines and side effects of the business
  * side (seed "vaccines", "side_effects"); a person's medical folder, whose user vaccines are rows of the
  * "uservaccines" table in the shape the app reads them (id, user_id, vaccine_id, vaccine_name, total_dose,
- * is_show_home "1"/"0", doses_information and the fields that follow from the doses); and the COVID
+ * is_show_home "1"/"0", doses_information and the fields that follow from the doses, up to the expiry
+ * date in duration_of_vaccine: the effective date plus the seed vaccine's valid_days); and the COVID
  * vaccine dose records of the profile form ("vaccinedoses" rows) with their history. Uploaded cards and
  * vials are kept by the Backend and served back at the URLs given.
  */
@@ -211,12 +212,12 @@ public final class VaccineRoutes {
             if (ids.contains(sideEffect.getAsJsonObject().get("id").getAsString())) sideEffects.add(sideEffect);
         }
         dose.add("sideeffects", sideEffects);
-        refresh(row);
+        refresh(row, vaccine(store, row.get("vaccine_id").getAsString()));
         return dose;
     }
 
-    /** The row's fields that follow from its doses: counts, the last dose's completion and next series, dose 1's notification. */
-    private static void refresh(JsonObject row) {
+    /** The row's fields that follow from its doses: counts, the last dose's completion, effective and expiry dates and next series, dose 1's notification. */
+    private static void refresh(JsonObject row, JsonObject vaccine) {
         JsonArray doses = row.getAsJsonArray("doses_information");
         row.addProperty("no_of_dose", String.valueOf(doses.size()));
         row.addProperty("no_of_doses", String.valueOf(doses.size()));
@@ -243,7 +244,8 @@ public final class VaccineRoutes {
                     * DAYS.getOrDefault(last.get("effective_date_type").getAsString(), 1)).toString();
         }
         row.addProperty("effective_date", effective);
-        row.addProperty("duration_of_vaccine", "");
+        row.addProperty("duration_of_vaccine", effective.isEmpty() ? ""
+                : LocalDate.parse(effective).plusDays(Long.parseLong(vaccine.get("valid_days").getAsString())).toString());
     }
 
     private static Response doseAnswer(String message, JsonObject dose) {

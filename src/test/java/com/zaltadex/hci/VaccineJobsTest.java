@@ -87,12 +87,15 @@ public class VaccineJobsTest {
         View row = close(folder, add).getChildAt(0);
         TestSupport.screenshot(folder, "vaccine-folder");
         assertEquals("Jcovden (Janssen)", text(row, R.id.tvVaccineName));
+        assertEquals("06/01/2021", text(row, R.id.tvEffectiveDate));
+        assertEquals("09/29/2021", text(row, R.id.tvExpirationDate)); // Jcovden's 120 days of validity
 
         row.findViewById(R.id.swDisplayHome).performClick();
         home.pause().resume();
         RecyclerView shown = home.get().findViewById(R.id.rvVaccines);
         waitFor(() -> shown.getChildCount() == 1);
         assertEquals("Jcovden (Janssen)", text(shown.getChildAt(0), R.id.tvVaccineName));
+        assertEquals("09/29/2021", text(shown.getChildAt(0), R.id.tvExpirationDate));
 
         row.findViewById(R.id.tvDetail).performClick();
         RecyclerView doses = getLatestDialog().findViewById(R.id.rvVacineDose);
