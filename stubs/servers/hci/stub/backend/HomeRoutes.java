@@ -159,12 +159,7 @@ public final class HomeRoutes {
         backend.on("POST", "api/user/getfailedcheckinpopup", request -> {
             JsonObject checkin = checkin(store, request.user(), request.required("checkin_id"));
             Store.User person = store.userById(str(checkin, "user_id"));
-            JsonObject facility = null;
-            for (JsonElement b : store.seed("businesses")) {
-                for (JsonElement f : b.getAsJsonObject().getAsJsonArray("facilities")) {
-                    if (str(f.getAsJsonObject(), "id").equals(str(checkin, "facility_id"))) facility = f.getAsJsonObject();
-                }
-            }
+            JsonObject facility = facility(store, str(checkin, "facility_id"));
             JsonObject policy = facility.getAsJsonObject("checkin_policy");
             JsonArray vaccines = new JsonArray();
             for (JsonElement id : policy.getAsJsonArray("vaccines")) {
@@ -202,6 +197,17 @@ public final class HomeRoutes {
             if (str(row, "id").equals(id) && (mainUser == null || str(row, "main_user_id").equals(mainUser.id))) return row;
         }
         throw Response.fail(400, "No such check-in.");
+    }
+
+    /** The seed facility with this id, or null. */
+    static JsonObject facility(Store store, String id) {
+        JsonObject facility = null;
+        for (JsonElement b : store.seed("businesses")) {
+            for (JsonElement f : b.getAsJsonObject().getAsJsonArray("facilities")) {
+                if (str(f.getAsJsonObject(), "id").equals(id)) facility = f.getAsJsonObject();
+            }
+        }
+        return facility;
     }
 
     /** name, user_qr_value, the two expiry dates ("-" when none) and the last check-in's status and id. */

@@ -79,13 +79,7 @@ public final class TestCenterRoutes {
 
         backend.on("POST", "facility/queue/{facilityId}", request -> {
             Store.User user = request.user();
-            boolean known = false;
-            for (JsonElement business : store.seed("businesses")) {
-                for (JsonElement facility : business.getAsJsonObject().getAsJsonArray("facilities")) {
-                    known |= facility.getAsJsonObject().get("id").getAsString().equals(request.pathParam("facilityId"));
-                }
-            }
-            if (!known) throw Response.fail(404, "No such facility.");
+            if (HomeRoutes.facility(store, request.pathParam("facilityId")) == null) throw Response.fail(404, "No such facility.");
             JsonElement body = request.json();
             if (body == null || !body.isJsonArray() || body.getAsJsonArray().size() == 0) {
                 throw Response.fail(400, "Select at least one person to share.");
