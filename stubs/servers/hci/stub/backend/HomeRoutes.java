@@ -201,13 +201,12 @@ public final class HomeRoutes {
 
     /** The seed facility with this id, or null. */
     static JsonObject facility(Store store, String id) {
-        JsonObject facility = null;
         for (JsonElement b : store.seed("businesses")) {
             for (JsonElement f : b.getAsJsonObject().getAsJsonArray("facilities")) {
-                if (str(f.getAsJsonObject(), "id").equals(id)) facility = f.getAsJsonObject();
+                if (str(f.getAsJsonObject(), "id").equals(id)) return f.getAsJsonObject();
             }
         }
-        return facility;
+        return null;
     }
 
     /** name, user_qr_value, the two expiry dates ("-" when none) and the last check-in's status and id. */
