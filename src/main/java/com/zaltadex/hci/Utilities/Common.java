@@ -26,9 +26,9 @@ public class Common {
     public static String SERVICE_MESSAGE = "com.service.message";
 
 
-    public static String baseUrl_Dev = "http://dev.backend.example/";
-    public static String baseUrl_Staging = "http://staging.backend.example/";
-    public static String baseUrl_Live = "http://live.backend.example/";
+    public static String baseUrl_Dev = "https://dev.backend.example/";
+    public static String baseUrl_Staging = "https://staging.backend.example/";
+    public static String baseUrl_Live = "https://live.backend.example/";
     public static String baseUrl_Local = "http://172.16.1.28/hci/";
     public static String baseUrl = System.getProperty("hci.baseUrl", baseUrl_Live);
 
