@@ -185,6 +185,14 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aRemovedKeyIsNoLongerStored() {
+        String key = SharedPreferenceKeys.mtoken.toString();
+        Sp_Get_Store_Data.storeStringData("token", key, RuntimeEnvironment.getApplication());
+        Sp_Get_Store_Data.removeKey(RuntimeEnvironment.getApplication(), key);
+        assertEquals("a", Sp_Get_Store_Data.getStringData(RuntimeEnvironment.getApplication(), key));
+    }
+
+    @Test
     public void screensShowTheirValidationMessages() throws Exception {
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
         shows(signIn, R.id.btnSignIn, R.id.tvErrorName, "Please enter email");

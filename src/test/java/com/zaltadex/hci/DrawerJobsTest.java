@@ -14,13 +14,17 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.style.LineBackgroundSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
@@ -41,12 +45,18 @@ import com.zaltadex.hci.Activity.Settings.ChoosePlanActivity;
 import com.zaltadex.hci.Activity.Settings.HippaConsentUsersActivity;
 import com.zaltadex.hci.Activity.Settings.InsuranceShareWithFacility;
 import com.zaltadex.hci.Activity.SplashActivity;
+import com.zaltadex.hci.Adapter.Notification.NotificationAdapter;
+import com.zaltadex.hci.Adapter.Privacy.HistoryVitalAdaptorPrevious;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
 import com.zaltadex.hci.Interfaces.ApiInterface;
+import com.zaltadex.hci.ModelClass.NotificationItem;
+import com.zaltadex.hci.ModelClass.VitalHistoryModel;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.Services.FireBaseMsgService;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.EventSpaceDecorator;
 import com.zaltadex.hci.Utilities.EventSpaceDecorator2;
+import com.zaltadex.hci.Utilities.EventSpaceDecorator3;
 import com.zaltadex.hci.Utilities.NotificationClass;
 
 import org.junit.Before;
@@ -61,9 +71,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.DrawerRoutes;
@@ -104,6 +116,20 @@ public class DrawerJobsTest {
         assertEquals("98.6|120|80|97", texts(reopened.getChildAt(1), VITAL_ROW));
         assertTrue(texts(reopened.getChildAt(0), R.id.tvDateTime).endsWith(", 12:30 PM"));
         assertTrue(texts(reopened.getChildAt(1), R.id.tvDateTime).endsWith(", 07:06 PM"));
+    }
+
+    @Test
+    public void editableVitalsRowShowsAndKeepsTheDiastolicInItsOwnField() {
+        VitalHistoryModel reading = new VitalHistoryModel();
+        reading.setTemp("98.6");
+        reading.setDiastolic("80");
+        reading.setO2sat("97");
+        HistoryVitalAdaptorPrevious adapter = new HistoryVitalAdaptorPrevious(context, new ArrayList<>(Arrays.asList(reading)));
+        HistoryVitalAdaptorPrevious.MyViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("98.6||80|97", texts(row.itemView, VITAL_ROW));
+        ((TextView) row.itemView.findViewById(R.id.etBpDystolic)).setText("85");
+        assertEquals("85", reading.getDiastolic());
     }
 
     @Test
@@ -188,6 +214,36 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void threeShiftsOnADayGetTheirDotsApart() throws Exception {
+        Store.User user = signedIn("shifts@example.com", "secret1", "Tri", "Shift");
+        String day = String.format(Locale.US, "%tY-%<tm-15", Calendar.getInstance());
+        for (String start : new String[]{"06:00:00", "12:00:00", "18:00:00"}) {
+            JsonObject row = new Gson().fromJson("{'business_id':'1','name':'Riverside Logistics','colorcode':'#4CAF50','status':'approved',"
+                    + "'end_time':'20:00:00','message':'Shift'}", JsonObject.class);
+            row.addProperty("id", backend.store.nextId("schedulerequests"));
+            row.addProperty("user_id", user.id);
+            row.addProperty("start_date", day);
+            row.addProperty("end_date", day);
+            row.addProperty("start_time", start);
+            backend.store.table("schedulerequests").add(row);
+        }
+        MainHomeActivity home = home("Work Schedule");
+        RecyclerView approved = home.findViewById(R.id.rvSchedules);
+        waitFor(() -> approved.getVisibility() == View.VISIBLE && approved.getChildCount() == 3);
+        List<Float> x = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                x.add(cx);
+            }
+        };
+        for (Class<? extends LineBackgroundSpan> type : Arrays.asList(EventSpaceDecorator.class, EventSpaceDecorator3.class)) {
+            cellSpan(home.findViewById(R.id.mcalendar), "15", type).drawBackground(canvas, new Paint(), 0, 100, 0, 10, 20, "15", 0, 2, 0);
+        }
+        assertTrue("the first and third dots apart", !x.get(0).equals(x.get(1)));
+    }
+
+    @Test
     public void scheduleRequestChecksEachFieldInOrderAndSendsNothing() throws Exception {
         Store.User user = signedIn("schedulerules@example.com", "secret1", "Sol", "Rule");
         backend.store.table("businessusers").add(new Gson().fromJson(
@@ -230,6 +286,17 @@ public class DrawerJobsTest {
                 + "|03/04/2024 12:15 PM", texts(detail, R.id.tvUserName, R.id.tvBusinessName, R.id.tvNotificationTitle,
                 R.id.tvNotificationDescription, R.id.tvNotificationDate));
         assertEquals(context.getColor(R.color.colorPrimary), ((TextView) detail.findViewById(R.id.tvUserName)).getCurrentTextColor());
+    }
+
+    @Test
+    public void notificationRowBindsWithNoStoredProfile() {
+        NotificationItem item = new Gson().fromJson("{'user_id':'7','user_name':'Alex Morgan','business_name':'Riverside Logistics',"
+                + "'subject':'Check-in reminder','message':'Before your shift.','date':'2024-03-04 12:15:00'}", NotificationItem.class);
+        NotificationAdapter adapter = new NotificationAdapter(context, new ArrayList<>(Arrays.asList(item)));
+        NotificationAdapter.MyViewHolder row = adapter.createViewHolder(new FrameLayout(context), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Alex Morgan|03/04/2024 12:15 PM", texts(row.itemView, R.id.tvUserName, R.id.tvNotificationDate));
+        assertEquals(context.getColor(R.color.black), ((TextView) row.itemView.findViewById(R.id.tvUserName)).getCurrentTextColor());
     }
 
     @Test
@@ -415,6 +482,20 @@ public class DrawerJobsTest {
             found += spans(((ViewGroup) view).getChildAt(i), day, type);
         }
         return found;
+    }
+
+    /** The span of this type on the calendar's cell of this day, or null. */
+    private static <T> T cellSpan(View view, String day, Class<T> type) {
+        if (view instanceof TextView && day.contentEquals(((TextView) view).getText()) && ((TextView) view).getText() instanceof Spanned) {
+            Spanned cell = (Spanned) ((TextView) view).getText();
+            T[] found = cell.getSpans(0, cell.length(), type);
+            return found.length > 0 ? found[0] : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = cellSpan(((ViewGroup) view).getChildAt(i), day, type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void clickText(View view, String text) {

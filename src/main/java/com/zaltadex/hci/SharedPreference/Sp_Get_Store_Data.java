@@ -2,7 +2,6 @@ package com.zaltadex.hci.SharedPreference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +14,7 @@ public class Sp_Get_Store_Data {
 
     public static void removeKey(Context ctx, String Key_Name) {
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences prefs = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(Key_Name);
         editor.apply();

@@ -34,7 +34,7 @@ public class EventSpaceDecorator2 implements LineBackgroundSpan {
         if (color != 0) {
             paint.setColor(color);
         }
-        canvas.drawCircle((left + right) / 1 - 20, bottom + radius, radius, paint);
+        canvas.drawCircle((left + right) / 2 - 20, bottom + radius, radius, paint);
         paint.setColor(oldColor);
 
     }

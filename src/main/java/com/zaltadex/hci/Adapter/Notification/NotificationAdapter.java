@@ -51,9 +51,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         modelNotification = listNotifications.get(position);
-        // Rows whose user_id equals the signed-in user's id get the primary color. Every other row
-        // is set back to black, because holders are recycled between rows.
-        if (modelNotification.getUser_id().equals(profileData.getUser_id())) {
+        // Rows whose user_id equals the signed-in user's id get the primary color. Every other row,
+        // and every row when no profile is stored, is set back to black, because holders are
+        // recycled between rows.
+        if (profileData != null && modelNotification.getUser_id().equals(profileData.getUser_id())) {
             holder.tvUserName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
             holder.tvUserName.setTextColor(context.getResources().getColor(R.color.black));
@@ -97,8 +98,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     intent.putExtra("description", listNotifications.get(getAdapterPosition()).getMessage());
                     intent.putExtra("date", listNotifications.get(getAdapterPosition()).getDate());
                     // Sent as the string "true" or "false", not a boolean extra, so the receiving
-                    // screen must read it as a string.
-                    intent.putExtra("isMyNotification", listNotifications.get(getAdapterPosition()).getUser_id().equals(profileData.getUser_id()) ? "true" : "false");
+                    // screen must read it as a string. With no stored profile it is "false".
+                    intent.putExtra("isMyNotification", profileData != null && listNotifications.get(getAdapterPosition()).getUser_id().equals(profileData.getUser_id()) ? "true" : "false");
                     context.startActivity(intent);
                 }
             });

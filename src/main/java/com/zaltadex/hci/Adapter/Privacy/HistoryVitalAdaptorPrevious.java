@@ -169,7 +169,7 @@ public class HistoryVitalAdaptorPrevious extends RecyclerView.Adapter<HistoryVit
 
             tvDateTime = itemView.findViewById(R.id.tvDateTime);
             etTemp = itemView.findViewById(R.id.etTemp);
-            etBp = itemView.findViewById(R.id.etBpSystolic);
+            etBp = itemView.findViewById(R.id.etBpDystolic);
             etPercent = itemView.findViewById(R.id.etO2Percent);
 
             // On Done in the O2 field, a toast appears if any of the three fields is empty.
