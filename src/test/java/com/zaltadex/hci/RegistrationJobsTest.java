@@ -4,16 +4,24 @@ import static com.zaltadex.hci.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
 import com.zaltadex.hci.Activity.AddPerson.AddPersonHippaConsentActivity;
 import com.zaltadex.hci.Activity.AddPerson.AddedPersonReasonActivity;
 import com.zaltadex.hci.Activity.Home.MainHomeActivity;
@@ -43,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import hci.stub.backend.Backend;
@@ -185,6 +195,34 @@ public class RegistrationJobsTest {
         home.findViewById(R.id.lLDelete).performClick();
         waitFor(() -> home.findViewById(R.id.lLNoUser).isShown());
         assertTrue(PeopleRoutes.people(backend.store, main.id).isEmpty());
+    }
+
+    @Test
+    public void peopleListRowReusedForAPersonWithoutPictureShowsTheDefaultAvatar() throws Exception {
+        TestSupport.signedIn("pics@example.com", "Secret123", "Pia", "Cole");
+        String bearer = "Bearer " + Sp_Get_Store_Data.getStringData(RuntimeEnvironment.getApplication(), SharedPreferenceKeys.mtoken.toString());
+        for (String first : new String[]{"Kim", "Ray"}) {
+            String id = ApiClient.getClient().create(ApiInterface.class).addDemographicSubUser(bearer, part(first), part("Cole"), part(""),
+                    part("2012-03-04"), part("US"), part("1"), part(""), part(""), part("minor"), null).execute().body().getData().getUser_id();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            backend.store.userById(id).profile.add("profile_image_url", first.equals("Ray") ? JsonNull.INSTANCE
+                    : new JsonPrimitive(backend.saveUpload(new Backend.Upload("kim.png", "image/png", png.toByteArray()))));
+        }
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        clickText(home.getWindow().getDecorView(), "Add Person To Account");
+        waitFor(() -> home.findViewById(R.id.rvAddPerson) != null && ((RecyclerView) home.findViewById(R.id.rvAddPerson)).getChildCount() == 2);
+        RecyclerView list = home.findViewById(R.id.rvAddPerson);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.ivPerson);
+        waitFor(() -> showsPicture(avatar));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertFalse(showsPicture(avatar));
+    }
+
+    /** Whether the view shows the 8-pixel picture, once Picasso's answers (batched by the looper's clock) are in. */
+    private static boolean showsPicture(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
     }
 
     private static RequestBody part(String value) {

@@ -1,6 +1,7 @@
 package com.zaltadex.hci;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,22 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.ShareWithUserActivity;
@@ -40,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import hci.stub.backend.Backend;
@@ -119,6 +127,23 @@ public class TestCenterJobsTest {
     }
 
     @Test
+    public void covidHistoryRowOfATestWithoutSomeResultsShowsDashesWhenItsRowIsReused() throws Exception {
+        Store.User user = TestSupport.signedIn("results@example.com", "secret1", "Rey", "Sult");
+        for (String test : new String[]{"'covid_date':'2024-04-02','field':[{'id':'15','value':'0'},{'id':'16','value':'1'},{'id':'17','value':'7.5'},"
+                + "{'id':'18','value':'0'}]", "'covid_date':'2024-04-01','field':[{'id':'18','value':'1'}]"}) {
+            backend.store.seed("covid_tests").add(new Gson().fromJson("{'id':'9','user_email':'results@example.com','lab_id':'1','result_url':'',"
+                    + "'requisition_url':''," + test + "}", JsonObject.class));
+        }
+        Intent start = new Intent(context, CovidHistoryActivity.class).putExtra("userID", user.id);
+        RecyclerView list = Robolectric.buildActivity(CovidHistoryActivity.class, start).setup().get().findViewById(R.id.rvCovidHistory);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(row), 1);
+        assertEquals("- - - +ve", text(row, R.id.tvCovidIgG) + " " + text(row, R.id.tvCovidIgM) + " " + text(row, R.id.tvCovidAgload) + " " + text(row, R.id.tvCovidPcr));
+        assertEquals(((TextView) row.findViewById(R.id.tvCovidAgload)).getCurrentTextColor(), ((TextView) row.findViewById(R.id.tvCovidIgG)).getCurrentTextColor());
+    }
+
+    @Test
     public void shareListsThePeopleAndQueuesTheSelectedOnes() throws Exception {
         Store.User main = TestSupport.signedIn("share@example.com", "secret1", "Sue", "Hart");
         person(main, "Kim");
@@ -140,6 +165,20 @@ public class TestCenterJobsTest {
         assertEquals("2", queue.get(0).get("facility_id").getAsString());
     }
 
+    @Test
+    public void shareRowReusedForAPersonWithoutAvatarShowsTheDefaultOne() throws Exception {
+        Store.User main = TestSupport.signedIn("shareface@example.com", "secret1", "Fay", "Sharp");
+        person(main, "Kim").profile.addProperty("profile_image_url", picture());
+        person(main, "Ray");
+        Intent start = new Intent(context, ShareWithUserActivity.class).putExtra("result", "2");
+        RecyclerView list = Robolectric.buildActivity(ShareWithUserActivity.class, start).setup().get().findViewById(R.id.rvSharePerson);
+        TestSupport.waitFor(() -> list.getChildCount() == 2);
+        ImageView avatar = list.getChildAt(0).findViewById(R.id.ivPerson);
+        TestSupport.waitFor(() -> showsPicture(avatar));
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        assertFalse(showsPicture(avatar));
+    }
+
     /** A person on the main user's account, as api/user/addsubuser keeps one. */
     private Store.User person(Store.User main, String firstName) {
         Store.User person = backend.store.createUser(null);
@@ -152,6 +191,19 @@ public class TestCenterJobsTest {
         row.addProperty("type", "minor");
         backend.store.table("subusers").add(row);
         return person;
+    }
+
+    /** An 8-pixel picture kept by the backend, and its URL. */
+    private String picture() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return backend.saveUpload(new Backend.Upload("face.png", "image/png", png.toByteArray()));
+    }
+
+    /** Whether the view shows picture(), once Picasso's answers (batched by the looper's clock) are in. */
+    private static boolean showsPicture(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
     }
 
     private static String text(View row, int id) {

@@ -15,10 +15,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,7 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.PrivacyActivity;
 import com.zaltadex.hci.Activity.Registration.CovidVaccineHistoryActivity;
@@ -53,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
@@ -106,6 +112,31 @@ public class VaccineJobsTest {
         ((AlertDialog) getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.findViewById(R.id.lLNoVaccines).getVisibility() == View.VISIBLE);
         assertTrue(backend.store.table("uservaccines").stream().noneMatch(v -> v.get("user_id").getAsString().equals(user.id)));
+    }
+
+    @Test
+    public void folderRowReusedForAVaccineWithoutCardKeepsTheGrayCircle() throws Exception {
+        Store.User user = TestSupport.signedIn("cards@example.com", "Secret123", "Cara", "Dunn");
+        String card = backend.saveUpload(new Backend.Upload("card.png", "image/png", Files.readAllBytes(image("card.png").toPath())));
+        for (String url : new String[]{card, ""}) {
+            JsonObject row = new Gson().fromJson("{'vaccine_id':'1','vaccine_name':'Comirnaty','total_dose':'1','no_of_doses':'1','is_show_home':'0',"
+                    + "'next_vaccine_date':'','is_next_vaccine_date':'0','is_completed':'0','completed_date':'','effective_date':'',"
+                    + "'duration_of_vaccine':'','doses_information':[{'date_injection':'2021-03-01','lot':'','center_dose':'','business_id':'0',"
+                    + "'next_vaccine_dose_date':'','is_next_vaccine_dose_date':'0','sideeffects':[]}]}", JsonObject.class);
+            row.addProperty("id", backend.store.nextId("uservaccines"));
+            row.addProperty("user_id", user.id);
+            dose(row, 0).addProperty("vaccine_card_image_url", url);
+            backend.store.table("uservaccines").add(row);
+        }
+        RecyclerView list = page(medicalFolder()).findViewById(R.id.rvVaccines);
+        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView.ViewHolder first = list.getChildViewHolder(list.getChildAt(0)), second = list.getChildViewHolder(list.getChildAt(1));
+        Picasso.get().invalidate(card);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(first, 0);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(first, 1);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(second, 0);
+        waitFor(() -> showsCard(second.itemView.findViewById(R.id.ivVacImage)));
+        assertFalse(showsCard(first.itemView.findViewById(R.id.ivVacImage)));
     }
 
     @Test
@@ -322,6 +353,12 @@ public class VaccineJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Whether the view shows the 40-pixel card of image(), once Picasso's answers (batched by the looper's clock) are in. */
+    private static boolean showsCard(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 40;
     }
 
     private static byte[] fetch(String url) throws Exception {

@@ -65,13 +65,12 @@ public class AddProfileToAccountAdapter extends RecyclerView.Adapter<AddProfileT
             holder.cBPerson.setChecked(false);
         }
         holder.tvPersonName.setText(modelPersonProfiles.getName());
-        // A null URL leaves ivPerson as it is; an empty string shows the default avatar.
-        if (modelPersonProfiles.getProfile_image_url() != null) {
-            if (modelPersonProfiles.getProfile_image_url().equals("")) {
-                holder.ivPerson.setImageResource(R.drawable.svg_ic_avatar);
-            } else {
-                Picasso.get().load(modelPersonProfiles.getProfile_image_url()).into(holder.ivPerson);
-            }
+        // A null or empty URL cancels a pending load and shows the default avatar.
+        if (modelPersonProfiles.getProfile_image_url() != null && !modelPersonProfiles.getProfile_image_url().equals("")) {
+            Picasso.get().load(modelPersonProfiles.getProfile_image_url()).into(holder.ivPerson);
+        } else {
+            Picasso.get().cancelRequest(holder.ivPerson);
+            holder.ivPerson.setImageResource(R.drawable.svg_ic_avatar);
         }
 
         holder.cBPerson.setOnClickListener(new View.OnClickListener() {

@@ -55,18 +55,19 @@ public class HomeAddPersonListAdaptor extends RecyclerView.Adapter<HomeAddPerson
         holder.tvPersonName.setText(modelPersonProfiles.getName());
 
 
-        // A null URL shows the default avatar. Only a non-empty URL is loaded through Picasso.
-        if (modelPersonProfiles.getProfile_image_url() != null) {
-            if (!modelPersonProfiles.getProfile_image_url().isEmpty())
-                Picasso.get().load(modelPersonProfiles.getProfile_image_url()).into(holder.ivProfilePic);
+        // A null or empty URL cancels a pending load and shows the default avatar. Only a non-empty
+        // URL is loaded through Picasso.
+        if (modelPersonProfiles.getProfile_image_url() != null && !modelPersonProfiles.getProfile_image_url().isEmpty()) {
+            Picasso.get().load(modelPersonProfiles.getProfile_image_url()).into(holder.ivProfilePic);
         } else {
+            Picasso.get().cancelRequest(holder.ivProfilePic);
             holder.ivProfilePic.setImageResource(R.drawable.svg_ic_avatar);
         }
 
 
         /*For Set the Date of Check information*/
         holder.tvTestDate.setText(Helping.convertStringDateToRequiredFormat(modelPersonProfiles.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
-        // "-" means no date, so no comparison is made and the colour is not set.
+        // "-" means no date, so no comparison is made and the dash is black.
         if (!modelPersonProfiles.getUser_coviddate_expiry().equals("-")) {
             // Today is formatted as yyyy-MM-dd, the same pattern used to read the expiry. The date
             // turns red when the helper does not report today as earlier than the expiry, and
@@ -78,6 +79,8 @@ public class HomeAddPersonListAdaptor extends RecyclerView.Adapter<HomeAddPerson
             else{
                 holder.tvTestDate.setTextColor(context.getResources().getColor(R.color.black));
             }
+        } else {
+            holder.tvTestDate.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         // Same rule as the test date: "-" skips the check, and any other value is coloured against
@@ -90,6 +93,8 @@ public class HomeAddPersonListAdaptor extends RecyclerView.Adapter<HomeAddPerson
             } else {
                 holder.tvQuestionDate.setTextColor(context.getResources().getColor(R.color.black));
             }
+        } else {
+            holder.tvQuestionDate.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         /*For Set the checkin status*/

@@ -47,9 +47,13 @@ public class ShareUserPersonAdaptor extends RecyclerView.Adapter<ShareUserPerson
         holder.tvPersonName.setText(modelPersonProfiles.getFirst_name() + " " + modelPersonProfiles.getLast_name());
 
 
-        // The avatar is loaded only when the URL is neither null nor empty.
+        // The avatar is loaded only when the URL is neither null nor empty; otherwise a pending load
+        // is cancelled and the default avatar is shown, so a recycled row shows no other person.
         if (modelPersonProfiles.getAvatar() != null && !modelPersonProfiles.getAvatar().isEmpty()) {
             Picasso.get().load(modelPersonProfiles.getAvatar()).into(holder.ivPerson);
+        } else {
+            Picasso.get().cancelRequest(holder.ivPerson);
+            holder.ivPerson.setImageResource(R.drawable.svg_ic_avatar);
         }
 
 

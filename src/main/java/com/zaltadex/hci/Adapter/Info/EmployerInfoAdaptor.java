@@ -75,32 +75,33 @@ public class EmployerInfoAdaptor extends RecyclerView.Adapter<EmployerInfoAdapto
 
         holder.tvFacilityName.setText(facility);
 
-        // A null or empty logo URL gets the gray circle placeholder. Setting it explicitly keeps a
-        // recycled holder from showing the previous row's logo.
+        // A null or empty logo URL gets the gray circle placeholder. Setting it explicitly, after
+        // cancelling a load still pending for the holder, keeps a recycled holder from showing the
+        // previous row's logo.
         if(employeeInfoM.getBusiness_logo_url() != null) {
             if(!employeeInfoM.getBusiness_logo_url().isEmpty()) {
                 Picasso.get().load(employeeInfoM.getBusiness_logo_url()).into(holder.ivBusiness);
             } else {
+                Picasso.get().cancelRequest(holder.ivBusiness);
                 holder.ivBusiness.setImageResource(R.drawable.ic_circle_gray);
             }
         } else {
+            Picasso.get().cancelRequest(holder.ivBusiness);
             holder.ivBusiness.setImageResource(R.drawable.ic_circle_gray);
         }
 
-        // Only "1", in any letter case, counts as active. The action label names the opposite
-        // state, so an active row offers "Archive".
-        if(employeeInfoM.getIs_active() != null) {
-            if (employeeInfoM.getIs_active().equalsIgnoreCase("1")) {
-                holder.tvActiveInactive.setText("Archive");
-                holder.ivImg.setImageResource(R.drawable.ic_active_usr);
-                holder.tvStatus.setText("Active");
-                holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPass));
-            } else {
-                holder.tvActiveInactive.setText("Unarchive");
-                holder.ivImg.setImageResource(R.drawable.ic_inactive_usr);
-                holder.tvStatus.setText("In-Active");
-                holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.colorFail));
-            }
+        // Only "1", in any letter case, counts as active; a null flag shows inactive. The action
+        // label names the opposite state, so an active row offers "Archive".
+        if (employeeInfoM.getIs_active() != null && employeeInfoM.getIs_active().equalsIgnoreCase("1")) {
+            holder.tvActiveInactive.setText("Archive");
+            holder.ivImg.setImageResource(R.drawable.ic_active_usr);
+            holder.tvStatus.setText("Active");
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.colorPass));
+        } else {
+            holder.tvActiveInactive.setText("Unarchive");
+            holder.ivImg.setImageResource(R.drawable.ic_inactive_usr);
+            holder.tvStatus.setText("In-Active");
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.colorFail));
         }
     }
 

@@ -51,14 +51,16 @@ public class CovidHistoryAdapter extends RecyclerView.Adapter<CovidHistoryAdapte
 
         // An empty result URL shows the requisition icon. A URL containing ".pdf" anywhere gets
         // the PDF icon and is not loaded, because Picasso decodes images only. Every other URL is
-        // loaded as an image.
+        // loaded as an image. The icons cancel a load still pending for the recycled holder.
         if (!modelCovidHistory.getResult_url().isEmpty()){
             if (modelCovidHistory.getResult_url().contains(".pdf")){
+                Picasso.get().cancelRequest(holder.ivImage);
                 holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_pdf));
             }else {
                 Picasso.get().load(modelCovidHistory.getResult_url()).into(holder.ivImage);
             }
         }else {
+            Picasso.get().cancelRequest(holder.ivImage);
             holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_requisition));
         }
 
@@ -67,7 +69,15 @@ public class CovidHistoryAdapter extends RecyclerView.Adapter<CovidHistoryAdapte
 
         // Each field is sent to its view by its id string, and ids other than "15" to "18" are
         // ignored. For 15, 16 and 18 the value "0" reads "-ve" in the fail colour. Any other
-        // value, including an empty one, reads "+ve" in the pass colour.
+        // value, including an empty one, reads "+ve" in the pass colour. A field the record lacks
+        // shows the layout's "-" in the plain colour of the antigen view, which is never coloured.
+        holder.tvCovidIgG.setText("-");
+        holder.tvCovidIgM.setText("-");
+        holder.tvCovidAgload.setText("-");
+        holder.tvCovidPcr.setText("-");
+        holder.tvCovidIgG.setTextColor(holder.tvCovidAgload.getTextColors());
+        holder.tvCovidIgM.setTextColor(holder.tvCovidAgload.getTextColors());
+        holder.tvCovidPcr.setTextColor(holder.tvCovidAgload.getTextColors());
         for (CovidHistoryFields filed : modelCovidHistory.getField()){
 
             switch (filed.getId()){

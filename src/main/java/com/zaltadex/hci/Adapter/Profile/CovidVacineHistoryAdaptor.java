@@ -54,6 +54,7 @@ public class CovidVacineHistoryAdaptor extends RecyclerView.Adapter<CovidVacineH
             Picasso.get().load(modelCovidHistory.getVaccine_vital_url()).into(holder.ivImage);
 
         }else {
+            Picasso.get().cancelRequest(holder.ivImage);
             holder.ivImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_requisition));
         }
 

@@ -64,6 +64,7 @@ public class UserVacinesAdaptor extends RecyclerView.Adapter<UserVacinesAdaptor.
         if (!dosModel.getVaccine_card_image_url().isEmpty()) {
             Picasso.get().load(dosModel.getVaccine_card_image_url()).into(holder.ivVacImage);
         } else {
+            Picasso.get().cancelRequest(holder.ivVacImage);
             holder.ivVacImage.setImageDrawable(context.getResources().getDrawable(R.drawable.bg_circle_gray));
         }
         // Dates arrive as yyyy-MM-dd and are shown as MM/dd/yyyy, e.g. "2021-03-15" becomes
@@ -83,7 +84,7 @@ public class UserVacinesAdaptor extends RecyclerView.Adapter<UserVacinesAdaptor.
         }
 
         // total_dose "1" to "5" shows that many dose markers. hideAllDose runs first, so a
-        // recycled row starts with no markers and white backgrounds. Any other value changes no
+        // recycled row starts with no markers and white backgrounds. Any other value shows no
         // marker.
         if (modelVacine.getTotal_dose().equals("1")) {
             hideAllDose(holder);
@@ -110,6 +111,8 @@ public class UserVacinesAdaptor extends RecyclerView.Adapter<UserVacinesAdaptor.
             holder.tvDose3.setVisibility(View.VISIBLE);
             holder.tvDose4.setVisibility(View.VISIBLE);
             holder.tvDose5.setVisibility(View.VISIBLE);
+        } else {
+            hideAllDose(holder);
         }
         // Reset before the loop because holders are reused. The row counts as verified if any dose
         // has a business_id other than "0".

@@ -59,11 +59,12 @@ public class VacineDetailAdaptor extends RecyclerView.Adapter<VacineDetailAdapto
         holder.tvInjectionDate.setText(listDoses.get(position).getDate_injection().isEmpty() ? "-"
                 : Helping.convertStringDateToRequiredFormat(listDoses.get(position).getDate_injection(), "yyyy-MM-dd", "MM/dd/yyyy"));
         // Any URL containing ".pdf" is not loaded as an image. Those doses show the gray
-        // placeholder, as do doses without a URL.
+        // placeholder, as do doses without a URL; a load still pending for the holder is cancelled.
         if (!listDoses.get(position).getVaccine_card_image_url().isEmpty() && !listDoses.get(position).getVaccine_card_image_url().contains(".pdf")) {
 
             Picasso.get().load(listDoses.get(position).getVaccine_card_image_url()).into(holder.ivDose);
         } else {
+            Picasso.get().cancelRequest(holder.ivDose);
             holder.ivDose.setImageResource(R.drawable.ic_circle_gray);
         }
 
