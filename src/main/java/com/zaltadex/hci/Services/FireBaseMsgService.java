@@ -42,11 +42,12 @@ public class FireBaseMsgService extends FirebaseMessagingService {
             body = (String) message.getData().get("body");
             title = (String) message.getData().get("title");
             Gson gson=new Gson();
-            // params is a field. If parsing throws, params keeps whatever an earlier message left
-            // there.
+            // params is a field. If parsing throws, it is cleared, so no earlier message's params
+            // are shown.
             params=gson.fromJson((String)message.getData().get("params"),ParamsNotificationModel.class);
         }catch (Exception e)
         {
+            params = null;
             body = "Notification from HCI";
             title = "HCI";
         }
@@ -164,23 +165,28 @@ public class FireBaseMsgService extends FirebaseMessagingService {
 
     /**
      * This blocks on network I/O, so it must not run on the main thread. Any failure, including a
-     * bad URL or undecodable data, returns null.
+     * bad URL or undecodable data, returns null. The stream is closed and the connection is
+     * released either way.
      */
     public Bitmap getBitmapfromUrl(String imageUrl)
     {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
