@@ -46,6 +46,7 @@ import com.zaltadex.hci.Interfaces.ApiInterface;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.Services.FireBaseMsgService;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.Common;
 import com.zaltadex.hci.Utilities.EventSpaceDecorator2;
 import com.zaltadex.hci.Utilities.NotificationClass;
 
@@ -148,6 +149,29 @@ public class DrawerJobsTest {
         answerYes();
         waitFor(() -> home.findViewById(R.id.lLNoNotification).getVisibility() == View.VISIBLE);
         assertTrue(backend.store.table("businessusers").stream().noneMatch(m -> m.get("email").getAsString().equals("employer@example.com")));
+    }
+
+    @Test
+    public void employerInformationShowsNoRowsWhenTheReloadAfterAnArchiveFails() throws Exception {
+        signedIn("reload@example.com", "secret1", "Rae", "Load");
+        backend.store.table("businessusers").add(new Gson().fromJson(
+                "{'id':'reload','business_id':'1','email':'reload@example.com','is_active':'1'}", JsonObject.class));
+        MainHomeActivity home = home("Employer Information");
+        RecyclerView list = home.findViewById(R.id.rvEmpInfo);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.llActiveInactive).performClick();
+        String baseUrl = Common.baseUrl;
+        try {
+            synchronized (backend) { // the archive goes out, then the connection drops before the list reloads
+                answerYes();
+                shadowOf(Looper.getMainLooper()).idle();
+                Common.baseUrl = "http://127.0.0.1:1/";
+            }
+            waitFor(() -> "Unable to connect to Internet".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Common.baseUrl = baseUrl;
+        }
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

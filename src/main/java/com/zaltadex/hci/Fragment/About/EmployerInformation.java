@@ -82,8 +82,10 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
 
     private void GetEmployerInfo() {
         // The list is cleared before the request so that a reload replaces the rows instead of
-        // appending to them. The adapter is notified only after a 200 response.
+        // appending to them. The adapter is told at once, so no row outlives the cleared list
+        // while the reload is pending or after it fails.
         listempInfo.clear();
+        empAdaptor.notifyDataSetChanged();
         // The returned dialog is stored so that both the success and the failure callbacks can
         // dismiss it.
         mProgressDialog = Helping.showProgressDialog(getActivity(), mProgressDialog);
