@@ -34,6 +34,7 @@ import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.PrivacyActivity;
 import com.zaltadex.hci.Activity.Home.QrCodeScannActivity;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
 import com.zaltadex.hci.Utilities.Common;
 
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import hci.stub.backend.Backend;
@@ -142,6 +144,30 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> screen(home).equals("HomeFragment"));
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRequestAnswersOrFailsShowNothing() throws Exception {
+        TestSupport.signedIn("gone@example.com", "secret1", "Gil", "Lane");
+        for (String item : new String[]{null, "Home", "Add Person To Account", "Notifications", "Employer Information", "Work Schedule", "Vitals"}) {
+            ActivityController<MainHomeActivity> left = Robolectric.buildActivity(MainHomeActivity.class);
+            if (item != null) {
+                left.setup();
+                waitForHome();
+            }
+            synchronized (backend) { // the screen's request is held back until the user has left
+                if (item == null) {
+                    left.setup(); // home's own request, answered after the user left
+                } else {
+                    Drawer drawer = ReflectionHelpers.getField(left.get(), "result");
+                    drawer.setSelectionAtPosition(Arrays.asList(left.get().getNavigationItems()).indexOf(item));
+                    TestSupport.waitFor(() -> true);
+                }
+                left.pause().stop().destroy();
+                if (item != null) ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().cancelAll(); // then the connection drops
+            }
+            TestSupport.waitFor(() -> !dialog().isShowing());
+        }
     }
 
     @Test

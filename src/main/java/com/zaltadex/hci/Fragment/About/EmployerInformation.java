@@ -96,6 +96,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<GetEmployerInfoResponse> call, Response<GetEmployerInfoResponse> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Only HTTP 200 counts as success. Any other code is passed with its error body to
                 // the shared error-message helper.
                 if (response.code() == 200) {
@@ -122,6 +123,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<GetEmployerInfoResponse> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Reached on transport errors, not on HTTP error codes. Those arrive in
                 // onResponse.
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
@@ -137,6 +139,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // Uses the position captured when the user confirmed. The row is removed only
                     // after the server returns 200.
@@ -156,6 +159,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
 
             }
@@ -172,6 +176,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // The list still holds the state from before the request
                     if (listempInfo.get(position).getIs_active().equalsIgnoreCase("0"))
@@ -189,6 +194,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
 
             }

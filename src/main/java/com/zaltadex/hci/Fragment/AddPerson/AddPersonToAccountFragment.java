@@ -187,6 +187,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<GetSubUsersResponseModel> call, Response<GetSubUsersResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     subUserList = response.body().getData().getGetusers();
                     // An empty list shows the no-user panel and leaves the previous adapter in
@@ -215,6 +216,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<GetSubUsersResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -236,6 +238,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         // The position captured at call time is removed here; exceptions from the
@@ -258,6 +261,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -283,6 +287,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     Toast.makeText(getContext(), "Update successfully", Toast.LENGTH_SHORT).show();
                     // Switching happens only after a 200 response; errors and failures keep this
@@ -295,6 +300,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

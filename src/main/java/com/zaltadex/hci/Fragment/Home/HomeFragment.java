@@ -882,6 +882,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             @Override
             public void onResponse(Call<GetHomePageResponseModel> call, Response<GetHomePageResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
 
                 // Only HTTP 200 counts as success. Other codes go to the shared error helper with
                 // the raw error body.
@@ -895,6 +896,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             @Override
             public void onFailure(Call<GetHomePageResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1220,6 +1222,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<ApplyCheckinResponseModel> call, Response<ApplyCheckinResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
 
                     if (response.code() == 200) {
                         try {
@@ -1255,6 +1258,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onFailure(Call<ApplyCheckinResponseModel> call, Throwable t) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     if (t.getMessage().equalsIgnoreCase("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY at line 1 column 113 path $.data")) {
                         Toast.makeText(getActivity(), "Successfully Checkout", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1273,6 +1277,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
                         try {
                             // The popup opens only when the response carries data; a 200 with null
@@ -1294,6 +1299,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 public void onFailure(Call<GetFailedPopupResponseModel> call, Throwable t) {
                     failedPopupSubUserData = null;
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1311,6 +1317,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
                         try {
                             failedPopupData = response.body().getData();
@@ -1327,6 +1334,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 public void onFailure(Call<GetFailedPopupResponseModel> call, Throwable t) {
                     failedPopupData = null;
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1423,6 +1431,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
 
                     if (response.code() != 200) {
                         Helping.showRespectiveErrorMessages(getContext(), response.code(), response.errorBody());
@@ -1435,6 +1444,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                     showCustomPopupForCheckinResponse(responseDataModel);
                 }

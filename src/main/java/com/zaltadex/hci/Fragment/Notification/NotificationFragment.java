@@ -84,6 +84,7 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onResponse(Call<GetNotificationResponseModel> call, Response<GetNotificationResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Only status 200 counts as success. Any other code goes to the shared error
                 // display with the raw error body.
                 if (response.code() == 200) {
@@ -113,6 +114,7 @@ public class NotificationFragment extends Fragment {
             @Override
             public void onFailure(Call<GetNotificationResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Every transport failure is reported as a connectivity problem, whatever the
                 // thrown cause.
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();

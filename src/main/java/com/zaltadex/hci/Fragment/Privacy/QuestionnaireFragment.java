@@ -136,6 +136,7 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
                 // The dialog is dismissed before any branching, so it never stays on screen
                 // whatever the response is.
                 dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if(response.code()==200) //if code is 200 that means response is successfully come
                 {
                     try{
@@ -161,6 +162,7 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<QuestionaireSelfResponseModel> call, Throwable t) {
                 dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 //if getting error while connecting to internet
                 Toast.makeText(getActivity(),"Unable to connect to Internet",Toast.LENGTH_SHORT).show();
 
@@ -188,6 +190,7 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if(response.code()==200)
                 {
                     // The step number reported after a save depends on the flow. ProfileFragment
@@ -228,6 +231,7 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 //if getting error while connecting to internet
                 Toast.makeText(getActivity(),"Unable to connect to Internet",Toast.LENGTH_SHORT).show();
             }

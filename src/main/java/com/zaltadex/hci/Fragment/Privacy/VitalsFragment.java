@@ -161,6 +161,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // The dialog closes only on success. On error or failure it stays open with
                     // the entered values.
@@ -201,6 +202,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -217,6 +219,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<GetUserVitalsResponseModel> call, Response<GetUserVitalsResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // Replaces the list reference, so later AddVital calls insert into the list
                     // returned by the server.
@@ -231,6 +234,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<GetUserVitalsResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -199,6 +199,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 // Only HTTP 200 counts as success. On any other code the dialog stays open with
                 // its input, so the user can retry.
                 if (response.code() == 200) {
@@ -241,6 +242,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -261,6 +263,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             public void onResponse(Call<GetUserVitalsResponseModel> call, Response<GetUserVitalsResponseModel> response) {
 
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // The server's list becomes the backing list. AddVital later inserts into this
                     // same list.
@@ -276,6 +279,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<GetUserVitalsResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -254,7 +254,10 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         responseCall.enqueue(new Callback<GetUserSchedulesResponse>() {
             @Override
             public void onResponse(Call<GetUserSchedulesResponse> call, Response<GetUserSchedulesResponse> response) {
-
+                if (!isAdded()) {
+                    Helping.dismissProgressDialog(mProgressDialog);
+                    return;
+                }
 
                 // Only status 200 is treated as success. Any other code, including other 2xx
                 // codes, goes to the error branch.
@@ -386,6 +389,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<GetUserSchedulesResponse> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
