@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,11 @@ import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.PrivacyActivity;
 import com.zaltadex.hci.Activity.Home.QrCodeScannActivity;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Fragment.AddPerson.AddPersonToAccountFragment;
+import com.zaltadex.hci.Fragment.Home.HomeFragment;
+import com.zaltadex.hci.Fragment.Privacy.QuestionnaireFragment;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragment;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragmentNew;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
 import com.zaltadex.hci.Utilities.Common;
@@ -144,6 +150,21 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> screen(home).equals("HomeFragment"));
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void screensTheSystemRecreatesComeBackWithTheirHost() throws Exception {
+        TestSupport.signedIn("again@example.com", "secret1", "Ava", "Gain");
+        MainHomeActivity home = home();
+        for (Fragment screen : new Fragment[]{new HomeFragment(home), new AddPersonToAccountFragment(home),
+                new VitalsFragmentNew(home, "ProfileFragment", ""), new QuestionnaireFragment(home, "ProfileFragment", "", "", ""),
+                new VitalsFragment(home, "ProfileFragment", "")}) {
+            controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.flContent, screen).commitNow();
+            waitForHome();
+            controller.recreate(); // as on rotation: the fragment manager brings the screen back first
+            waitForHome();
+            assertEquals("HomeFragment", screen(controller.get()));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zaltadex.hci.Fragment.AddPerson;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -71,6 +72,20 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
     public AddPersonToAccountFragment(SwitchFragmentVitalInterface switchFragmentVitalInterface) {
         super();
         mlistener = switchFragmentVitalInterface;
+    }
+
+    /**
+     * Used when the system recreates the fragment; the listener is then taken from the host in
+     * onAttach.
+     */
+    public AddPersonToAccountFragment() {
+        super();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mlistener == null && context instanceof SwitchFragmentVitalInterface) mlistener = (SwitchFragmentVitalInterface) context;
     }
 
     @Nullable

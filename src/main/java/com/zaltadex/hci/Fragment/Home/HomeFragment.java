@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -182,6 +183,19 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
      */
     public HomeFragment(SwitchFragmentInterface listener) {
         mlistener = listener;
+    }
+
+    /**
+     * Used when the system recreates the fragment; the listener is then taken from the host in
+     * onAttach.
+     */
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mlistener == null && context instanceof SwitchFragmentInterface) mlistener = (SwitchFragmentInterface) context;
     }
 
     @Override

@@ -77,7 +77,21 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
         this.userId=userId;
         this.email=email;
         this.pwd=pwd;
+        // Kept as arguments too, so a fragment the system recreates gets them back in onAttach.
+        Bundle args=new Bundle();
+        args.putString("comingFrom",comingFrom);
+        args.putString("userId",userId);
+        args.putString("email",email);
+        args.putString("pwd",pwd);
+        setArguments(args);
     }
+
+    /**
+     * Used when the system recreates the fragment; the arguments are then read in onAttach.
+     */
+    public QuestionnaireFragment() {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -602,10 +616,17 @@ public class QuestionnaireFragment extends Fragment implements View.OnClickListe
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom==null) {
+            comingFrom=getArguments().getString("comingFrom");
+            userId=getArguments().getString("userId");
+            email=getArguments().getString("email");
+            pwd=getArguments().getString("pwd");
+        }
         // clickedInterface is assigned only for these four flows, and the host activity must
         // implement ClickedInterface or this cast throws on attach. For every other flow it stays
         // null, so those flows navigate through fragmentCallback instead. onAttach runs before
-        // onCreateView, so comingFrom must already be set by the constructor and must not be null.
+        // onCreateView, so comingFrom must already be set by the constructor or the arguments
+        // above and must not be null.
         if (comingFrom.equals("Profile")||comingFrom.equals("QuestionProfile") || comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount"))
         {
             clickedInterface=(ClickedInterface) getActivity();

@@ -77,11 +77,26 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
         this.comingFrom = PreviousFrom;
         this.mlistener = mlistener;
         this.userId = userId;
+        // Kept as arguments too, so a fragment the system recreates gets them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("comingFrom", PreviousFrom);
+        args.putString("userId", userId);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system recreates the fragment; the arguments are then read in onAttach.
+     */
+    public VitalsFragment() {
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userId = getArguments().getString("userId");
+        }
         // Only these callers get clickedInterface, and for them the host activity must implement
         // ClickedInterface or the cast throws.
         if (comingFrom.equals("Profile") || comingFrom.equals("QuestionProfile") || comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")) {

@@ -82,11 +82,28 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
         this.comingFrom = comingFrom;
         mlistener = mInterface;
         userId = currentUserId;
+        // Kept as arguments too, so a fragment the system recreates gets them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userId", currentUserId);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system recreates the fragment; the arguments and the host listener are then
+     * read in onAttach.
+     */
+    public VitalsFragmentNew() {
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userId = getArguments().getString("userId");
+        }
+        if (mlistener == null && context instanceof SwitchFragmentVitalInterface) mlistener = (SwitchFragmentVitalInterface) context;
 
         // For "QuestionProfile" the host activity must implement ClickedInterface, or this cast
         // throws ClassCastException.
