@@ -125,6 +125,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void tappingTheProfilePictureOfAProfileWithoutOneOpensNothing() throws Exception {
+        TestSupport.signedIn("nopic@example.com", "secret1", "Noel", "Pick");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        JsonObject profile = JsonParser.parseString(Sp_Get_Store_Data.getStringData(app, SharedPreferenceKeys.UserProfile.toString())).getAsJsonObject();
+        profile.remove("profile_image_url"); // a profile stored with no picture URL at all
+        Sp_Get_Store_Data.storeStringData(profile.toString(), SharedPreferenceKeys.UserProfile.toString(), app);
+        MainHomeActivity home = home();
+        Dialog shown = dialog();
+        home.findViewById(R.id.ivProfilePic).performClick();
+        assertEquals(shown, dialog());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreensBellNotificationsBroadcastGreetsBackGoesHomeThenLeaves() throws Exception {
         TestSupport.signedIn("shell@example.com", "secret1", "Sol", "Bay");
         MainHomeActivity home = home();

@@ -253,8 +253,8 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         ivProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The image preview opens only for a non-empty URL.
-                if (!profileData.getProfile_image_url().isEmpty()) {
+                // The image preview opens only for a stored profile with a non-empty URL.
+                if (profileData != null && profileData.getProfile_image_url() != null && !profileData.getProfile_image_url().isEmpty()) {
                     Helping.previewImage((Activity) getContext(), profileData.getProfile_image_url());
                 }
             }
@@ -1108,8 +1108,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             if (object.getProfile_image_url() != null && !object.getProfile_image_url().isEmpty()) {
                 Picasso.get().load(object.getProfile_image_url()).into(ivProfilePic);
                 // When the server image URL differs from the stored one, the stored profile JSON
-                // is rewritten so the next onCreateView loads the new picture.
-                if (!object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
+                // is rewritten so the next onCreateView loads the new picture. With no stored
+                // profile there is nothing to rewrite.
+                if (profileData != null && !object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
                     profileData.setProfile_image_url(object.getProfile_image_url());
                     Sp_Get_Store_Data.storeStringData(new Gson().toJson(profileData), SharedPreferenceKeys.UserProfile.toString(), getContext());
                 }
@@ -1161,8 +1162,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorFail));
                 // The icon becomes visible before the details arrive. Tapping it opens the popup
                 // only once failedPopupData is non-null, and that field keeps the previous fetch's
-                // data until a new response or failure replaces it.
-                getFailedCheckinPopupData(object.getLast_checkin_id());
+                // data until a new response or failure replaces it. The fetch needs the stored
+                // profile's user id, so without a stored profile nothing is fetched.
+                if (profileData != null) {
+                    getFailedCheckinPopupData(object.getLast_checkin_id());
+                }
             } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PENDING");
@@ -1232,7 +1236,8 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-            apiInterface.applyCheckin("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), profileData.getUser_id(), qrCode).enqueue(new Callback<ApplyCheckinResponseModel>() {
+            // With no stored profile the user id is left out, and the server's answer is shown.
+            apiInterface.applyCheckin("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), profileData == null ? null : profileData.getUser_id(), qrCode).enqueue(new Callback<ApplyCheckinResponseModel>() {
                 @Override
                 public void onResponse(Call<ApplyCheckinResponseModel> call, Response<ApplyCheckinResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
