@@ -114,11 +114,13 @@ public class DrawerJobsTest {
         String[][] cases = {
                 {"", "", "", "", "Please enter temperature"},
                 {"79.9", "", "", "", "Please enter valid temperature (Range : 80 - 120.9)"},
+                {".", "", "", "", "Please enter valid temperature (Range : 80 - 120.9)"},
                 {"98", "", "80", "", "Please enter BP systolic"},
                 {"98", "120", "", "", "Please enter BP diastolic"},
                 {"98", "291", "80", "", "Please enter valid BP systolic (Range : 65 - 290.9)"},
                 {"98", "120", "29", "", "Please enter valid BP diastolic (Range : 30 - 201.9)"},
-                {"98", "", "", "49", "Please enter valid O2% (Range : 50 - 100)"}};
+                {"98", "", "", "49", "Please enter valid O2% (Range : 50 - 100)"},
+                {"98", "", "", ".", "Please enter valid O2% (Range : 50 - 100)"}};
         for (String[] c : cases) {
             Dialog popup = addVitalPopup(home, c);
             StringBuilder shown = new StringBuilder();

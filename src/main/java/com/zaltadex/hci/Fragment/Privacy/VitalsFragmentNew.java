@@ -399,6 +399,18 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
     }
 
     /**
+     * The field's number, or -1 when its text is not one (such as a lone "."), which every range
+     * below rejects.
+     */
+    private double numberOf(EditText field) {
+        try {
+            return Double.parseDouble(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
      * The checks run in order and stop at the first failure. Temperature is required. Blood
      * pressure is optional, but the two BP fields must be both filled or both empty. Bounds are
      * inclusive: 120.9 passes and 120.95 fails.
@@ -409,7 +421,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             tvTempError.setVisibility(View.VISIBLE);
             tvTempError.setText("Please enter temperature");
             return false;
-        } else if (Double.parseDouble(etTemp.getText().toString().trim()) < 80 || Double.parseDouble(etTemp.getText().toString().trim()) > 120.9) {
+        } else if (numberOf(etTemp) < 80 || numberOf(etTemp) > 120.9) {
             NormalizeAllTextField();
             tvTempError.setVisibility(View.VISIBLE);
             tvTempError.setText("Please enter valid temperature (Range : 80 - 120.9)");
@@ -425,12 +437,12 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             tvBPdiastError.setText("Please enter BP diastolic");
             return false;
         } else if (!etBPdistolic.getText().toString().trim().equals("") && !etBPsystolic.getText().toString().trim().equals("")) {
-            if (Double.parseDouble(etBPsystolic.getText().toString().trim()) < 65 || Double.parseDouble(etBPsystolic.getText().toString().trim()) > 290.9) {
+            if (numberOf(etBPsystolic) < 65 || numberOf(etBPsystolic) > 290.9) {
                 NormalizeAllTextField();
                 tvBPsysError.setVisibility(View.VISIBLE);
                 tvBPsysError.setText("Please enter valid BP systolic (Range : 65 - 290.9)");
                 return false;
-            } else if (Double.parseDouble(etBPdistolic.getText().toString().trim()) < 30 || Double.parseDouble(etBPdistolic.getText().toString().trim()) > 201.9) {
+            } else if (numberOf(etBPdistolic) < 30 || numberOf(etBPdistolic) > 201.9) {
                 NormalizeAllTextField();
                 tvBPdiastError.setVisibility(View.VISIBLE);
                 tvBPdiastError.setText("Please enter valid BP diastolic (Range : 30 - 201.9)");
@@ -438,7 +450,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
             }
         }
         // O2 saturation is optional, but checked whenever it is filled in
-        if (!etO2percent.getText().toString().trim().equals("") && (Double.parseDouble(etO2percent.getText().toString().trim()) < 50 || Double.parseDouble(etO2percent.getText().toString().trim()) > 100)) {
+        if (!etO2percent.getText().toString().trim().equals("") && (numberOf(etO2percent) < 50 || numberOf(etO2percent) > 100)) {
             NormalizeAllTextField();
             tvO2satError.setVisibility(View.VISIBLE);
             tvO2satError.setText("Please enter valid O2% (Range : 50 - 100)");
