@@ -42,6 +42,7 @@ import com.zaltadex.hci.Activity.Settings.HippaConsentUsersActivity;
 import com.zaltadex.hci.Activity.Settings.InsuranceShareWithFacility;
 import com.zaltadex.hci.Activity.SplashActivity;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragment;
 import com.zaltadex.hci.Interfaces.ApiInterface;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.Services.FireBaseMsgService;
@@ -131,6 +132,19 @@ public class DrawerJobsTest {
             assertTrue(popup.isShowing());
             popup.findViewById(R.id.btnCancel).performClick();
         }
+    }
+
+    @Test
+    public void vitalsInTheProfileFlowMoveOnThroughTheProfileCallback() throws Exception {
+        signedIn("vitalnext@example.com", "secret1", "Nia", "Next");
+        MainHomeActivity home = home("Home");
+        VitalsFragment vitals = new VitalsFragment(home, "ProfileFragment", "");
+        int[] tab = {0};
+        vitals.setFragmentCallback(position -> tab[0] = position);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.flContent, vitals).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.btnNext).performClick();
+        assertEquals(2, tab[0]);
     }
 
     @Test

@@ -260,7 +260,9 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
         if (comingFrom.equals("AddProfile")) {
             clickedInterface.onButtonClicked(4);
         } else if (comingFrom.equals("ProfileFragment")) {
-            clickedInterface.onButtonClicked(2);
+            // The profile tabs give no clickedInterface; they move on through fragmentCallback.
+            if (fragmentCallback != null)
+                fragmentCallback.onButtonClick(2);
         } else {
             clickedInterface.onButtonClicked(4);
         }
