@@ -1278,7 +1278,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 public void onFailure(Call<ApplyCheckinResponseModel> call, Throwable t) {
                     Helping.dismissProgressDialog(progressDialog);
                     if (!isAdded()) return;
-                    if (t.getMessage().equalsIgnoreCase("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY at line 1 column 113 path $.data")) {
+                    if ("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY at line 1 column 113 path $.data".equalsIgnoreCase(t.getMessage())) {
                         Toast.makeText(getActivity(), "Successfully Checkout", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
@@ -1430,12 +1430,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             dialog.show();
             // The summary closes itself after 5000 ms. Only the Clear button also re-fetches the
             // home data; the timed close does not.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    // Its one task done, the timer ends its thread.
+                    timer.cancel();
                 }
 
             }, 5000); // delay => 5sec
