@@ -48,12 +48,14 @@ import com.zaltadex.hci.Activity.SplashActivity;
 import com.zaltadex.hci.Adapter.Notification.NotificationAdapter;
 import com.zaltadex.hci.Adapter.Privacy.HistoryVitalAdaptorPrevious;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragment;
 import com.zaltadex.hci.Interfaces.ApiInterface;
 import com.zaltadex.hci.ModelClass.NotificationItem;
 import com.zaltadex.hci.ModelClass.VitalHistoryModel;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.Services.FireBaseMsgService;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.Common;
 import com.zaltadex.hci.Utilities.EventSpaceDecorator;
 import com.zaltadex.hci.Utilities.EventSpaceDecorator2;
 import com.zaltadex.hci.Utilities.EventSpaceDecorator3;
@@ -139,11 +141,13 @@ public class DrawerJobsTest {
         String[][] cases = {
                 {"", "", "", "", "Please enter temperature"},
                 {"79.9", "", "", "", "Please enter valid temperature (Range : 80 - 120.9)"},
+                {".", "", "", "", "Please enter valid temperature (Range : 80 - 120.9)"},
                 {"98", "", "80", "", "Please enter BP systolic"},
                 {"98", "120", "", "", "Please enter BP diastolic"},
                 {"98", "291", "80", "", "Please enter valid BP systolic (Range : 65 - 290.9)"},
                 {"98", "120", "29", "", "Please enter valid BP diastolic (Range : 30 - 201.9)"},
-                {"98", "", "", "49", "Please enter valid O2% (Range : 50 - 100)"}};
+                {"98", "", "", "49", "Please enter valid O2% (Range : 50 - 100)"},
+                {"98", "", "", ".", "Please enter valid O2% (Range : 50 - 100)"}};
         for (String[] c : cases) {
             Dialog popup = addVitalPopup(home, c);
             StringBuilder shown = new StringBuilder();
@@ -154,6 +158,19 @@ public class DrawerJobsTest {
             assertTrue(popup.isShowing());
             popup.findViewById(R.id.btnCancel).performClick();
         }
+    }
+
+    @Test
+    public void vitalsInTheProfileFlowMoveOnThroughTheProfileCallback() throws Exception {
+        signedIn("vitalnext@example.com", "secret1", "Nia", "Next");
+        MainHomeActivity home = home("Home");
+        VitalsFragment vitals = new VitalsFragment(home, "ProfileFragment", "");
+        int[] tab = {0};
+        vitals.setFragmentCallback(position -> tab[0] = position);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.flContent, vitals).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        home.findViewById(R.id.btnNext).performClick();
+        assertEquals(2, tab[0]);
     }
 
     @Test
@@ -174,6 +191,29 @@ public class DrawerJobsTest {
         answerYes();
         waitFor(() -> home.findViewById(R.id.lLNoNotification).getVisibility() == View.VISIBLE);
         assertTrue(backend.store.table("businessusers").stream().noneMatch(m -> m.get("email").getAsString().equals("employer@example.com")));
+    }
+
+    @Test
+    public void employerInformationShowsNoRowsWhenTheReloadAfterAnArchiveFails() throws Exception {
+        signedIn("reload@example.com", "secret1", "Rae", "Load");
+        backend.store.table("businessusers").add(new Gson().fromJson(
+                "{'id':'reload','business_id':'1','email':'reload@example.com','is_active':'1'}", JsonObject.class));
+        MainHomeActivity home = home("Employer Information");
+        RecyclerView list = home.findViewById(R.id.rvEmpInfo);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.llActiveInactive).performClick();
+        String baseUrl = Common.baseUrl;
+        try {
+            synchronized (backend) { // the archive goes out, then the connection drops before the list reloads
+                answerYes();
+                shadowOf(Looper.getMainLooper()).idle();
+                Common.baseUrl = "http://127.0.0.1:1/";
+            }
+            waitFor(() -> "Unable to connect to Internet".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Common.baseUrl = baseUrl;
+        }
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,12 @@ import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.PrivacyActivity;
 import com.zaltadex.hci.Activity.Home.QrCodeScannActivity;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
+import com.zaltadex.hci.Fragment.AddPerson.AddPersonToAccountFragment;
+import com.zaltadex.hci.Fragment.Home.HomeFragment;
+import com.zaltadex.hci.Fragment.Privacy.QuestionnaireFragment;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragment;
+import com.zaltadex.hci.Fragment.Privacy.VitalsFragmentNew;
+import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
 import com.zaltadex.hci.Utilities.Common;
 
@@ -54,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import hci.stub.backend.Backend;
@@ -117,6 +125,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void tappingTheProfilePictureOfAProfileWithoutOneOpensNothing() throws Exception {
+        TestSupport.signedIn("nopic@example.com", "secret1", "Noel", "Pick");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        JsonObject profile = JsonParser.parseString(Sp_Get_Store_Data.getStringData(app, SharedPreferenceKeys.UserProfile.toString())).getAsJsonObject();
+        profile.remove("profile_image_url"); // a profile stored with no picture URL at all
+        Sp_Get_Store_Data.storeStringData(profile.toString(), SharedPreferenceKeys.UserProfile.toString(), app);
+        MainHomeActivity home = home();
+        Dialog shown = dialog();
+        home.findViewById(R.id.ivProfilePic).performClick();
+        assertEquals(shown, dialog());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreensBellNotificationsBroadcastGreetsBackGoesHomeThenLeaves() throws Exception {
         TestSupport.signedIn("shell@example.com", "secret1", "Sol", "Bay");
         MainHomeActivity home = home();
@@ -142,6 +163,45 @@ public class HomeJobsTest {
         TestSupport.waitFor(() -> screen(home).equals("HomeFragment"));
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void screensTheSystemRecreatesComeBackWithTheirHost() throws Exception {
+        TestSupport.signedIn("again@example.com", "secret1", "Ava", "Gain");
+        MainHomeActivity home = home();
+        for (Fragment screen : new Fragment[]{new HomeFragment(home), new AddPersonToAccountFragment(home),
+                new VitalsFragmentNew(home, "ProfileFragment", ""), new QuestionnaireFragment(home, "ProfileFragment", "", "", ""),
+                new VitalsFragment(home, "ProfileFragment", "")}) {
+            controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.flContent, screen).commitNow();
+            waitForHome();
+            controller.recreate(); // as on rotation: the fragment manager brings the screen back first
+            waitForHome();
+            assertEquals("HomeFragment", screen(controller.get()));
+        }
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRequestAnswersOrFailsShowNothing() throws Exception {
+        TestSupport.signedIn("gone@example.com", "secret1", "Gil", "Lane");
+        for (String item : new String[]{null, "Home", "Add Person To Account", "Notifications", "Employer Information", "Work Schedule", "Vitals"}) {
+            ActivityController<MainHomeActivity> left = Robolectric.buildActivity(MainHomeActivity.class);
+            if (item != null) {
+                left.setup();
+                waitForHome();
+            }
+            synchronized (backend) { // the screen's request is held back until the user has left
+                if (item == null) {
+                    left.setup(); // home's own request, answered after the user left
+                } else {
+                    Drawer drawer = ReflectionHelpers.getField(left.get(), "result");
+                    drawer.setSelectionAtPosition(Arrays.asList(left.get().getNavigationItems()).indexOf(item));
+                    TestSupport.waitFor(() -> true);
+                }
+                left.pause().stop().destroy();
+                if (item != null) ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().cancelAll(); // then the connection drops
+            }
+            TestSupport.waitFor(() -> !dialog().isShowing());
+        }
     }
 
     @Test

@@ -82,8 +82,10 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
 
     private void GetEmployerInfo() {
         // The list is cleared before the request so that a reload replaces the rows instead of
-        // appending to them. The adapter is notified only after a 200 response.
+        // appending to them. The adapter is told at once, so no row outlives the cleared list
+        // while the reload is pending or after it fails.
         listempInfo.clear();
+        empAdaptor.notifyDataSetChanged();
         // The returned dialog is stored so that both the success and the failure callbacks can
         // dismiss it.
         mProgressDialog = Helping.showProgressDialog(getActivity(), mProgressDialog);
@@ -94,6 +96,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<GetEmployerInfoResponse> call, Response<GetEmployerInfoResponse> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Only HTTP 200 counts as success. Any other code is passed with its error body to
                 // the shared error-message helper.
                 if (response.code() == 200) {
@@ -120,6 +123,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<GetEmployerInfoResponse> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 // Reached on transport errors, not on HTTP error codes. Those arrive in
                 // onResponse.
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
@@ -135,6 +139,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // Uses the position captured when the user confirmed. The row is removed only
                     // after the server returns 200.
@@ -154,6 +159,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
 
             }
@@ -170,6 +176,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // The list still holds the state from before the request
                     if (listempInfo.get(position).getIs_active().equalsIgnoreCase("0"))
@@ -187,6 +194,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
 
             }

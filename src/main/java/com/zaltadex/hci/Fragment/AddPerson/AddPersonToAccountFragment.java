@@ -1,6 +1,7 @@
 package com.zaltadex.hci.Fragment.AddPerson;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -71,6 +72,20 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
     public AddPersonToAccountFragment(SwitchFragmentVitalInterface switchFragmentVitalInterface) {
         super();
         mlistener = switchFragmentVitalInterface;
+    }
+
+    /**
+     * Used when the system recreates the fragment; the listener is then taken from the host in
+     * onAttach.
+     */
+    public AddPersonToAccountFragment() {
+        super();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mlistener == null && context instanceof SwitchFragmentVitalInterface) mlistener = (SwitchFragmentVitalInterface) context;
     }
 
     @Nullable
@@ -187,6 +202,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<GetSubUsersResponseModel> call, Response<GetSubUsersResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     subUserList = response.body().getData().getGetusers();
                     // An empty list shows the no-user panel and leaves the previous adapter in
@@ -215,6 +231,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<GetSubUsersResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -236,6 +253,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         // The position captured at call time is removed here; exceptions from the
@@ -258,6 +276,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -283,6 +302,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     Toast.makeText(getContext(), "Update successfully", Toast.LENGTH_SHORT).show();
                     // Switching happens only after a 200 response; errors and failures keep this
@@ -295,6 +315,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -184,6 +185,19 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         mlistener = listener;
     }
 
+    /**
+     * Used when the system recreates the fragment; the listener is then taken from the host in
+     * onAttach.
+     */
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mlistener == null && context instanceof SwitchFragmentInterface) mlistener = (SwitchFragmentInterface) context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -239,8 +253,8 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         ivProfilePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The image preview opens only for a non-empty URL.
-                if (!profileData.getProfile_image_url().isEmpty()) {
+                // The image preview opens only for a stored profile with a non-empty URL.
+                if (profileData != null && profileData.getProfile_image_url() != null && !profileData.getProfile_image_url().isEmpty()) {
                     Helping.previewImage((Activity) getContext(), profileData.getProfile_image_url());
                 }
             }
@@ -882,6 +896,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             @Override
             public void onResponse(Call<GetHomePageResponseModel> call, Response<GetHomePageResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
 
                 // Only HTTP 200 counts as success. Other codes go to the shared error helper with
                 // the raw error body.
@@ -895,6 +910,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             @Override
             public void onFailure(Call<GetHomePageResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1092,8 +1108,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             if (object.getProfile_image_url() != null && !object.getProfile_image_url().isEmpty()) {
                 Picasso.get().load(object.getProfile_image_url()).into(ivProfilePic);
                 // When the server image URL differs from the stored one, the stored profile JSON
-                // is rewritten so the next onCreateView loads the new picture.
-                if (!object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
+                // is rewritten so the next onCreateView loads the new picture. With no stored
+                // profile there is nothing to rewrite.
+                if (profileData != null && !object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
                     profileData.setProfile_image_url(object.getProfile_image_url());
                     Sp_Get_Store_Data.storeStringData(new Gson().toJson(profileData), SharedPreferenceKeys.UserProfile.toString(), getContext());
                 }
@@ -1145,8 +1162,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorFail));
                 // The icon becomes visible before the details arrive. Tapping it opens the popup
                 // only once failedPopupData is non-null, and that field keeps the previous fetch's
-                // data until a new response or failure replaces it.
-                getFailedCheckinPopupData(object.getLast_checkin_id());
+                // data until a new response or failure replaces it. The fetch needs the stored
+                // profile's user id, so without a stored profile nothing is fetched.
+                if (profileData != null) {
+                    getFailedCheckinPopupData(object.getLast_checkin_id());
+                }
             } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PENDING");
@@ -1216,10 +1236,12 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-            apiInterface.applyCheckin("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), profileData.getUser_id(), qrCode).enqueue(new Callback<ApplyCheckinResponseModel>() {
+            // With no stored profile the user id is left out, and the server's answer is shown.
+            apiInterface.applyCheckin("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), profileData == null ? null : profileData.getUser_id(), qrCode).enqueue(new Callback<ApplyCheckinResponseModel>() {
                 @Override
                 public void onResponse(Call<ApplyCheckinResponseModel> call, Response<ApplyCheckinResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
 
                     if (response.code() == 200) {
                         try {
@@ -1255,7 +1277,8 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onFailure(Call<ApplyCheckinResponseModel> call, Throwable t) {
                     Helping.dismissProgressDialog(progressDialog);
-                    if (t.getMessage().equalsIgnoreCase("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY at line 1 column 113 path $.data")) {
+                    if (!isAdded()) return;
+                    if ("java.lang.IllegalStateException: Expected BEGIN_OBJECT but was BEGIN_ARRAY at line 1 column 113 path $.data".equalsIgnoreCase(t.getMessage())) {
                         Toast.makeText(getActivity(), "Successfully Checkout", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
@@ -1273,6 +1296,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
                         try {
                             // The popup opens only when the response carries data; a 200 with null
@@ -1294,6 +1318,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 public void onFailure(Call<GetFailedPopupResponseModel> call, Throwable t) {
                     failedPopupSubUserData = null;
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1311,6 +1336,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
                         try {
                             failedPopupData = response.body().getData();
@@ -1327,6 +1353,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 public void onFailure(Call<GetFailedPopupResponseModel> call, Throwable t) {
                     failedPopupData = null;
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -1403,12 +1430,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             dialog.show();
             // The summary closes itself after 5000 ms. Only the Clear button also re-fetches the
             // home data; the timed close does not.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
+                    // Its one task done, the timer ends its thread.
+                    timer.cancel();
                 }
 
             }, 5000); // delay => 5sec
@@ -1423,6 +1453,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
 
                     if (response.code() != 200) {
                         Helping.showRespectiveErrorMessages(getContext(), response.code(), response.errorBody());
@@ -1435,6 +1466,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 @Override
                 public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                     Helping.dismissProgressDialog(progressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                     showCustomPopupForCheckinResponse(responseDataModel);
                 }

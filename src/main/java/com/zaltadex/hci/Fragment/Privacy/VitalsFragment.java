@@ -77,11 +77,26 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
         this.comingFrom = PreviousFrom;
         this.mlistener = mlistener;
         this.userId = userId;
+        // Kept as arguments too, so a fragment the system recreates gets them back in onAttach.
+        Bundle args = new Bundle();
+        args.putString("comingFrom", PreviousFrom);
+        args.putString("userId", userId);
+        setArguments(args);
+    }
+
+    /**
+     * Used when the system recreates the fragment; the arguments are then read in onAttach.
+     */
+    public VitalsFragment() {
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userId = getArguments().getString("userId");
+        }
         // Only these callers get clickedInterface, and for them the host activity must implement
         // ClickedInterface or the cast throws.
         if (comingFrom.equals("Profile") || comingFrom.equals("QuestionProfile") || comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")) {
@@ -161,6 +176,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // The dialog closes only on success. On error or failure it stays open with
                     // the entered values.
@@ -201,6 +217,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -217,6 +234,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<GetUserVitalsResponseModel> call, Response<GetUserVitalsResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // Replaces the list reference, so later AddVital calls insert into the list
                     // returned by the server.
@@ -231,6 +249,7 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<GetUserVitalsResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -241,7 +260,9 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
         if (comingFrom.equals("AddProfile")) {
             clickedInterface.onButtonClicked(4);
         } else if (comingFrom.equals("ProfileFragment")) {
-            clickedInterface.onButtonClicked(2);
+            // The profile tabs give no clickedInterface; they move on through fragmentCallback.
+            if (fragmentCallback != null)
+                fragmentCallback.onButtonClick(2);
         } else {
             clickedInterface.onButtonClicked(4);
         }
