@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zaltadex.hci.Activity.Home.MainHomeActivity;
 import com.zaltadex.hci.Activity.Home.PrivacyActivity;
@@ -51,11 +52,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
+import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 /** Issue 5, items 4-7: the medical folder, a vaccine's doses added and edited, the COVID vaccine dose form and its history. */
@@ -147,6 +150,32 @@ public class VaccineJobsTest {
     }
 
     @Test
+    public void clearOnALaterDoseKeepsTheVaccineAndAnOversizeCardIsLeftOutOfTheSave() throws Exception {
+        Store.User user = TestSupport.signedIn("clear@example.com", "Secret123", "Cal", "Rue");
+        MainHomeActivity home = medicalFolder();
+        VaccineDoseActivity add = open(home, page(home).findViewById(R.id.llAddVaccine));
+        choose(add, R.id.etName, 0);
+        date(add, R.id.etDateInjection, 2021, 2, 10);
+        add.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> text(add, R.id.tvDoseHeading).equals("Information for Dose # 2 out of 2"));
+        add.findViewById(R.id.tvClear).performClick();
+        assertEquals("Comirnaty (Pfizer-BioNTech) 2", text(add, R.id.etName) + " " + text(add, R.id.etTotalDosage));
+        File big = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "big.png");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(6 * 1024 * 1024);
+        }
+        add.findViewById(R.id.lLVacineVial).performClick();
+        pick(add, getLatestDialog().findViewById(R.id.btnGaleery), big);
+        assertEquals("File size should be less than 5 MB", ShadowToast.getTextOfLatestToast());
+        date(add, R.id.etDateInjection, 2021, 2, 31);
+        add.findViewById(R.id.btnNext).performClick();
+        close(home, add);
+        JsonObject second = dose(vaccine(user), 1);
+        assertEquals("2021-03-31", second.get("date_injection").getAsString());
+        assertEquals("", second.get("vaccine_card_image_url").getAsString());
+    }
+
+    @Test
     public void editFillsASavedDoseWithItsCalendarDateSavesItAndAddsTheNext() throws Exception {
         Store.User user = TestSupport.signedIn("edit@example.com", "Secret123", "Eli", "Moss");
         MainHomeActivity home = medicalFolder();
@@ -176,6 +205,28 @@ public class VaccineJobsTest {
         assertEquals("2021-04-07", dose(vaccine, 0).get("next_vaccine_dose_date").getAsString());
         assertEquals("2021-04-07", dose(vaccine, 1).get("date_injection").getAsString());
         assertEquals("1", vaccine.get("is_completed").getAsString());
+    }
+
+    @Test
+    public void editLoadsTheSavedDoseWhenTheSideEffectsFailSoNextEditsIt() throws Exception {
+        Store.User user = TestSupport.signedIn("sidefail@example.com", "Secret123", "Sy", "Fell");
+        okhttp3.Request add = new okhttp3.Request.Builder().url(backend.baseUrl() + "api/user/adduservaccine").post(RequestBody.create(
+                okhttp3.MediaType.get("application/x-www-form-urlencoded"), "vaccine_id=1&total_dose=2&date_injection=2021-03-10&lot=L1&user_id=" + user.id)).build();
+        new OkHttpClient().newCall(add).execute().close();
+        JsonArray sideEffects = backend.store.seed("side_effects");
+        sideEffects.add("unreadable"); // the side-effect list no longer parses, so its request fails
+        VaccineDoseActivity edit;
+        try {
+            edit = Robolectric.buildActivity(VaccineDoseActivity.class, new Intent().putExtra("commingFrom", "Edit").putExtra("userId", user.id)
+                    .putExtra("isOnlyView", "0").putExtra("vacineModel", vaccine(user).toString())).setup().get();
+            waitFor(() -> "Unable to connect to Internet".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            sideEffects.remove(sideEffects.size() - 1);
+        }
+        waitFor(() -> text(edit, R.id.etLotNum).equals("L1"));
+        edit.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> text(edit, R.id.tvDoseHeading).equals("Information for Dose # 2 out of 2"));
+        assertEquals(1, vaccine(user).getAsJsonArray("doses_information").size());
     }
 
     @Test

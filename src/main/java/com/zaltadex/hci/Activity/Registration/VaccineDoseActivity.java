@@ -577,7 +577,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         if (isReset.equalsIgnoreCase("yes")) {
             resetAll();
         } else {
-            if (cbCompleted.isChecked() && cbNextDosageVerify.isChecked())
+            if (cbNextDosageVerify.isChecked())
                 llNextDoseDate.setVisibility(View.VISIBLE);
             if (cbNextVacineVerify.isChecked())
                 llNextVacineDate.setVisibility(View.VISIBLE);
@@ -595,11 +595,12 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View V) {
         switch (V.getId()) {
-            // The vaccine name and total are cleared only while entering a new dose. Editing a
-            // saved dose keeps them and clears only the dose fields.
+            // The vaccine name and total are cleared only while entering the first dose of a new
+            // vaccine. Once a dose is saved (vacineModel is set) they are locked, so Clear keeps
+            // them and clears only the dose fields.
             case R.id.tvClear:
                 if (etName.getVisibility() == View.VISIBLE && etTotalDosage.getVisibility() == View.VISIBLE) {
-                    if (!isEditProcess) {
+                    if (!isEditProcess && vacineModel == null) {
                         etName.setText("");
                         etTotalDosage.setText("");
                         tvDoseHeading.setText("Information for Dose # 1");
@@ -1223,9 +1224,9 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         MultipartBody.Part fileToUpload;
 
         // A "loaded" server image is sent by re-encoding what ivVacineVial currently shows. A
-        // "loaded_pdf" is sent from the downloaded copy. Any other non-null value is read from
-        // disk. A null value sends no file part.
-        if (filpathPic != null) {
+        // "loaded_pdf" is sent from the downloaded copy. Any other non-empty value is read from
+        // disk. A null or empty (rejected or cleared) value sends no file part.
+        if (filpathPic != null && !filpathPic.equals("")) {
             if (filpathPic.equals("loaded")) {
                 File file = Helping.ConvertImageViewToFileObject(VaccineDoseActivity.this, ivVacineVial, "vacineImg");
                 RequestBody photos = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1345,7 +1346,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         RequestBody preset_notification = RequestBody.create(MediaType.parse("multipart/form-data"), cbPresetDoseNotify.isChecked() ? "1" : "0");
         MultipartBody.Part fileToUpload;
 
-        if (filpathPic != null) {
+        if (filpathPic != null && !filpathPic.equals("")) {
             if (filpathPic.equals("loaded")) {
                 File file = Helping.ConvertImageViewToFileObject(VaccineDoseActivity.this, ivVacineVial, "vacineImg");
                 RequestBody photos = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1446,7 +1447,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         RequestBody preset_notification = RequestBody.create(MediaType.parse("multipart/form-data"), cbPresetDoseNotify.isChecked() ? "1" : "0");
         MultipartBody.Part fileToUpload;
 
-        if (filpathPic != null) {
+        if (filpathPic != null && !filpathPic.equals("")) {
             if (filpathPic.equals("loaded")) {
                 File file = Helping.ConvertImageViewToFileObject(VaccineDoseActivity.this, ivVacineVial, "vacineImg");
                 RequestBody photos = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -1703,14 +1704,21 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                         disableAllButton();
                         getUserDoseDetail(vacineModel.getDoses_information().get(dosageCount - 1).getId());
                     }
-                } else
+                } else {
                     Helping.showRespectiveErrorMessages(VaccineDoseActivity.this, response.code(), response.errorBody());
+                    if (commingFrom.equals("Edit"))
+                        getUserDoseDetail(vacineModel.getDoses_information().get(dosageCount - 1).getId());
+                }
             }
 
             @Override
             public void onFailure(Call<GetSideEffectResponse> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
                 Toast.makeText(VaccineDoseActivity.this, "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
+                // Without the side effects the dose is still loaded, so Next edits it instead of
+                // adding it again.
+                if (commingFrom.equals("Edit"))
+                    getUserDoseDetail(vacineModel.getDoses_information().get(dosageCount - 1).getId());
             }
         });
     }
