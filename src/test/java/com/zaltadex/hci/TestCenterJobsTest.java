@@ -44,6 +44,7 @@ import java.util.List;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
+import okhttp3.OkHttpClient;
 
 /** The jobs of issue 8, each from its start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,34 @@ public class TestCenterJobsTest {
     }
 
     @Test
+    public void labSearchKeepsOnlyTheLastQuerysPagesAndEmptiesItsRowsForAFailedSearch() throws Exception {
+        TestSupport.signedIn("lab2@example.com", "secret1", "Lou", "Bell");
+        Intent start = new Intent(context, CovidCenterSearchActivity.class).putExtra("countryId", "231").putExtra("stateId", "3956");
+        CovidCenterSearchActivity search;
+        RecyclerView list;
+        synchronized (backend) { // the stand-in answers page 1 only after a drag on the list
+            search = Robolectric.buildActivity(CovidCenterSearchActivity.class, start).setup().get();
+            list = search.findViewById(R.id.rvCovidCenters);
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 150, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        }
+        TextView field = search.findViewById(R.id.etSearchlab);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        field.setText("hudson");
+        field.setText("midtown"); // typed on before the answer for "hudson" came
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Midtown Testing Center", text(list.getChildAt(0), R.id.tvName));
+        Sp_Get_Store_Data.storeStringData("expired", SharedPreferenceKeys.mtoken.toString(), context);
+        field.setText("mid");
+        settle();
+        assertEquals("Unauthenticated.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void covidHistoryShowsTheLabResultsNewestFirst() throws Exception {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String token = api.loginProcess("alex.morgan@example.com", "Secret123", "device", null, "Android", "UTC").execute().body().getData().getToken();
@@ -152,6 +181,13 @@ public class TestCenterJobsTest {
         row.addProperty("type", "minor");
         backend.store.table("subusers").add(row);
         return person;
+    }
+
+    /** Waits until no request of the app is in flight and its answers have been handled. */
+    private static void settle() throws Exception {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        TestSupport.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        TestSupport.waitFor(() -> true);
     }
 
     private static String text(View row, int id) {

@@ -58,6 +58,10 @@ public class CovidCenterSearchActivity extends AppCompatActivity {
      * Prevents the scroll listener from starting a second page request while one is in flight.
      */
     private boolean in_progress = false;
+    /**
+     * The request in flight, cancelled when the query changes so its page is not added to the new list.
+     */
+    private Call<GetLabsResponse> getLabResponseCall;
 
     ArrayList<LabItemModel> labsList = new ArrayList<>();
 
@@ -81,6 +85,7 @@ public class CovidCenterSearchActivity extends AppCompatActivity {
             // The progress dialog is shown only for this first load; later searches and pages load
             // without it.
             mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
+            in_progress = true;
             // The adapter is set up below this call. That order works because the enqueued
             // callback runs on the main thread only after onCreate returns.
             GetLabsByStates(searchFor);
@@ -105,12 +110,15 @@ public class CovidCenterSearchActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit resets paging, empties the list and requests page 1 for the new
-                // trimmed query.
+                // Every edit cancels the request in flight, resets paging, empties the list and
+                // requests page 1 for the new trimmed query.
+                if (getLabResponseCall != null)
+                    getLabResponseCall.cancel();
                 searchFor = s.toString().trim();
                 currentPage = -1;
                 totalPages = 100;
                 labsList.clear();
+                searchCovidAdapter.notifyDataSetChanged();
                 in_progress = true;
                 GetLabsByStates(searchFor);
             }
@@ -164,7 +172,7 @@ public class CovidCenterSearchActivity extends AppCompatActivity {
         // Example: with a reported total of "3", pages 1, 2 and 3 are fetched. currentPage then
         // becomes 4 and further calls send no request.
         if (currentPage <= totalPages) {
-            Call<GetLabsResponse> getLabResponseCall = ApiClient.getClient().create(ApiInterface.class).getLabsByStates("Bearer " + Sp_Get_Store_Data.getStringData(CovidCenterSearchActivity.this, SharedPreferenceKeys.mtoken.toString()), countryId, stateId, searchFor, String.valueOf(currentPage));
+            getLabResponseCall = ApiClient.getClient().create(ApiInterface.class).getLabsByStates("Bearer " + Sp_Get_Store_Data.getStringData(CovidCenterSearchActivity.this, SharedPreferenceKeys.mtoken.toString()), countryId, stateId, searchFor, String.valueOf(currentPage));
             getLabResponseCall.enqueue(new Callback<GetLabsResponse>() {
                 @Override
                 public void onResponse(Call<GetLabsResponse> call, Response<GetLabsResponse> response) {
@@ -212,6 +220,9 @@ public class CovidCenterSearchActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<GetLabsResponse> call, Throwable t) {
+                    // A request cancelled by a newer query leaves that query's request in charge.
+                    if (call.isCanceled())
+                        return;
                     in_progress = false;
                     Helping.dismissProgressDialog(mProgressDialog);
                     Toast.makeText(CovidCenterSearchActivity.this, "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
