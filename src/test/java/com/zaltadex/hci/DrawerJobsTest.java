@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -68,6 +69,7 @@ import java.util.List;
 import hci.stub.backend.Backend;
 import hci.stub.backend.DrawerRoutes;
 import hci.stub.backend.Store;
+import okhttp3.OkHttpClient;
 
 /** The drawer jobs of issue 7, each from its drawer item (or push message) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -282,6 +284,16 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void withNoStoredProfileHomeGreetsTheUserAndSettingsOpenTheConsentList() throws Exception {
+        MainHomeActivity home = home("Settings");
+        Drawer drawer = ReflectionHelpers.getField(home, "result");
+        assertEquals("Hi User", texts(drawer.getStickyHeader().findViewById(R.id.tvHeaderName), 0));
+        home.findViewById(R.id.lLHippaConsent).performClick();
+        HippaConsentUsersActivity users = next(HippaConsentUsersActivity.class);
+        assertEquals("Terms And Conditions", texts(users.findViewById(R.id.toolbar_title), 0));
+    }
+
+    @Test
     public void settingsInsuranceSharingPagesTheAlwaysAllowedFacilitiesAndRemovesOne() throws Exception {
         Store.User user = signedIn("insure@example.com", "secret1", "Ina", "Shaw");
         for (String facility : new String[]{"Riverside Warehouse North", "Riverside Front Office", "Harbor Clinic"}) {
@@ -302,6 +314,25 @@ public class DrawerJobsTest {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Facility Name : Riverside Front Office", texts(list.getChildAt(0), R.id.tvName));
         assertEquals(2, backend.store.table("insuranceAlwaysAllow").stream().filter(r -> r.get("user_id").getAsString().equals(user.id)).count());
+    }
+
+    @Test
+    public void insuranceSharingDraggedWhileItsFirstPageLoadsListsEachFacilityOnce() throws Exception {
+        Store.User user = signedIn("insure2@example.com", "secret1", "Ian", "Shaw");
+        for (String facility : new String[]{"Harbor Clinic", "Riverside Front Office"}) {
+            backend.store.table("insuranceAlwaysAllow").add(new Gson().fromJson(
+                    "{'id':'" + facility + "','user_id':'" + user.id + "','facility_id':'1','facility_name':'" + facility + "'}", JsonObject.class));
+        }
+        RecyclerView list;
+        synchronized (backend) { // the stand-in answers page 1 only after the drag
+            list = Robolectric.buildActivity(InsuranceShareWithFacility.class, new Intent().putExtra("userId", user.id)).setup().get()
+                    .findViewById(R.id.rvInsuranceAlwaysAllow);
+            drag(list);
+        }
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

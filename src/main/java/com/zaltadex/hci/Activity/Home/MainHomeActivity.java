@@ -274,7 +274,7 @@ public class MainHomeActivity extends AppCompatActivity implements SwitchFragmen
         tvVersion.setText("Version 1.0.41");
         if(profileData != null){
             String first_last_name = profileData.getFirst_name() + " " + profileData.getLast_name();
-            tvHeaderName.setText("Hi " + (first_last_name.equals("") ? "User" : first_last_name));
+            tvHeaderName.setText("Hi " + (first_last_name.trim().equals("") ? "User" : first_last_name));
         }else{
             tvHeaderName.setText("Hi User");
         }
@@ -290,9 +290,11 @@ public class MainHomeActivity extends AppCompatActivity implements SwitchFragmen
             mSocket = IO.socket(Common.socketIP_PORT);
             mSocket.connect();
             // The server is told which user this connection belongs to, tagged as an android user
-            // client.
-            SocketAddUserModel userModel = new SocketAddUserModel("android",profileData.getUser_id(), "user");
-            mSocket.emit("add_user_id",  new Gson().toJson(userModel));
+            // client. Without a stored profile there is no user id to send.
+            if (profileData != null) {
+                SocketAddUserModel userModel = new SocketAddUserModel("android",profileData.getUser_id(), "user");
+                mSocket.emit("add_user_id",  new Gson().toJson(userModel));
+            }
             // The listener is registered by channel name. onDestroy removes it using the same name
             // and listener instance.
             mSocket.on("Facility_Checkin_Group", onCheckinMessage);

@@ -74,7 +74,9 @@ public class HippaConsentUsersActivity extends AppCompatActivity implements Hipp
         if (!Sp_Get_Store_Data.getStringData(HippaConsentUsersActivity.this, SharedPreferenceKeys.UserProfile.toString()).equalsIgnoreCase("a")) {
             profileData = new Gson().fromJson(Sp_Get_Store_Data.getStringData(HippaConsentUsersActivity.this, SharedPreferenceKeys.UserProfile.toString()), UserDataModel.class);
         }
-        tvUserName.setText(profileData.getFirst_name()+" "+profileData.getLast_name());
+        if (profileData != null) {
+            tvUserName.setText(profileData.getFirst_name()+" "+profileData.getLast_name());
+        }
 
         getSubUsersList();
     }

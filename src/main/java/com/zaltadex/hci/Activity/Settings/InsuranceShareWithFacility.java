@@ -45,8 +45,8 @@ public class InsuranceShareWithFacility extends AppCompatActivity implements Ins
     private int currentPage = -1;
     private int totalPages = 0;
     /**
-     * Set only by the scroll listener and cleared in both callbacks, so one bottom-reached scroll
-     * starts at most one request at a time.
+     * Set for the first load and by the scroll listener, and cleared in both callbacks, so a
+     * bottom-reached scroll starts no request while another is in flight.
      */
     private boolean in_progress = false;
     Toolbar toolbar;
@@ -98,6 +98,7 @@ public class InsuranceShareWithFacility extends AppCompatActivity implements Ins
             }
         });
 
+        in_progress = true;
         GetFacilityInfoShare();
     }
 
