@@ -113,6 +113,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSecondDigitTypedIntoTheFifthOtpFieldMovesOnAndVerifiesOnce() throws Exception {
+        account("split@example.com", "secret1", false, "Sam", "Lit");
+        signIn("split@example.com", "secret1", false);
+        VerifyOtpActivity otp = opened(VerifyOtpActivity.class);
+        String code = backend.latestOtp("split@example.com", "verify_user");
+        typeOtp(otp, code.substring(0, 5) + (code.endsWith("0") ? "1" : "0"));
+        toast("The OTP is invalid.");
+        ShadowToast.reset();
+        ((TextView) otp.findViewById(R.id.eT5)).append(code.substring(5));
+        assertEquals("Hi Sam Lit", greeting(opened(MainHomeActivity.class)));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void forgottenPasswordIsResetByOtp() throws Exception {
         account("fp@example.com", "oldpass", true, "Fay", "Poe");
         click(Robolectric.buildActivity(SignInActivity.class).setup().get(), R.id.tvForgotPassword);

@@ -46,6 +46,11 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     EditText eT1, eT2, eT3, eT4, eT5, eT6;
     TextView btnSubmit, tvResendCode;
     String isRemember;
+    /**
+     * True while requestCodeAddDigit moves a digit on. The watcher calls its setText fires are
+     * skipped, and the call that split the field then checks all six fields once.
+     */
+    boolean splitting = false;
 
     /**
      * One watcher is shared by all six digit fields, so s is the text of whichever field just
@@ -60,21 +65,25 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onTextChanged(CharSequence s, int i, int i1, int i2) {
 
-            // These are read before any split below, so the completeness check sees the fields as
-            // they were when this change arrived.
+            if (splitting)
+                return;
+            // A field that was cleared sends focus backwards.
+            if (s.toString().equalsIgnoreCase("")){
+                requestCodeMethod();
+            }
+            else if (s.toString().length()==2){
+                splitting = true;
+                requestCodeAddDigit(s.toString());
+                splitting = false;
+            }
+            // These are read after any split above, so the completeness check sees the digits
+            // where the split left them.
             String text1 = eT1.getText().toString().trim();
             String text2 = eT2.getText().toString().trim();
             String text3 = eT3.getText().toString().trim();
             String text4 = eT4.getText().toString().trim();
             String text5 = eT5.getText().toString().trim();
             String text6 = eT6.getText().toString().trim();
-            // A field that was cleared sends focus backwards.
-            if (s.toString().equalsIgnoreCase("")){
-                requestCodeMethod();
-            }
-            else if (s.toString().length()==2){
-                requestCodeAddDigit(s.toString());
-            }
             // This runs on every edit of any field, so while all six hold text, each further edit
             // sends another verification request.
             if (!text1.isEmpty() && !text2.isEmpty() && !text3.isEmpty() && !text4.isEmpty() && !text5.isEmpty() && !text6.isEmpty()) {
@@ -200,7 +209,7 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
      * The first character stays in the field that overflowed, and the second replaces the next
      * field's text. Example: typing 7 into eT1 holding "4" gives "47", so eT1 becomes "4" and eT2
      * becomes "7". A second character in eT6 is never split, because there is no seventh field.
-     * Each setText here fires the watcher again, now with one character.
+     * Each setText here fires the watcher again, now with one character, which returns at once.
      */
     void requestCodeAddDigit(String s) {
         if (eT1.getText().toString().length()==2){
