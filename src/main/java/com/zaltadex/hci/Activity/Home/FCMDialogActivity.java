@@ -78,6 +78,7 @@ public class FCMDialogActivity extends AppCompatActivity {
             tvOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    dialog.dismiss();
                     finish();
                 }
             });

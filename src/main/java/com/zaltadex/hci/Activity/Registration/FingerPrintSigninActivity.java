@@ -164,7 +164,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                     JSONObject jObjError = null;
                     try {
                         // OkHttp's error body can be read only once. Read or parse failures are
-                        // caught and only printed, so no message is shown to the user.
+                        // caught and answered with the general failure message.
                         jObjError = new JSONObject(response.errorBody().string());
                         // An invited user has to verify the OTP before signing in
                         if (jObjError.getString("ref").equalsIgnoreCase("error_invited_user")) {
@@ -180,6 +180,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), R.string.service_fail_error, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Status codes other than 200 and 400 go to the shared error handler.

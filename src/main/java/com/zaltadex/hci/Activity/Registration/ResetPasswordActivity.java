@@ -127,8 +127,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         } else {
             tvConfirmError.setVisibility(View.GONE);
         }
-        // Requires an exact, case-sensitive match between the two fields.
-        if (!etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())) {
+        // Requires an exact, case-sensitive match between the two trimmed fields, as they are sent.
+        if (!etNewPassword.getText().toString().trim().equals(etConfirmPassword.getText().toString().trim())) {
             tvConfirmError.setText("Password doesn't match");
             tvConfirmError.setVisibility(View.VISIBLE);
             return false;

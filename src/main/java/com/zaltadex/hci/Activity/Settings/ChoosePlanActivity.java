@@ -117,6 +117,7 @@ public class ChoosePlanActivity extends AppCompatActivity implements View.OnClic
                     lLIndividual.setBackground(getResources().getDrawable(R.drawable.edittext_round_nopadding));
                     tvIndividualDescription.setTextColor(getResources().getColor(R.color.colorBlack));
                     tvIndividual.setTextColor(getResources().getColor(R.color.colorBlack));
+                    tvIndividualPrice.setTextColor(getResources().getColor(R.color.colorBlack));
                     lLBusiness.setBackground(getResources().getDrawable(R.drawable.edittext_round_nopadding));
                     tvBusiness.setTextColor(getResources().getColor(R.color.colorBlack));
                     tvBusinessDescription.setTextColor(getResources().getColor(R.color.colorBlack));
