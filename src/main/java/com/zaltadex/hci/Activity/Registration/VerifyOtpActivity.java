@@ -47,8 +47,8 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     TextView btnSubmit, tvResendCode;
     String isRemember;
     /**
-     * True while requestCodeAddDigit moves a digit on. The watcher calls its setText fires are
-     * skipped, and the call that split the field then checks all six fields once.
+     * True while requestCodeAddDigit moves a digit into the next field. The watcher skips the
+     * calls that its setText calls fire, so the call that split the field checks all six once.
      */
     boolean splitting = false;
 
