@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -285,12 +286,15 @@ public class DrawerJobsTest {
 
     @Test
     public void withNoStoredProfileHomeGreetsTheUserAndSettingsOpenTheConsentList() throws Exception {
-        MainHomeActivity home = home("Settings");
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        MainHomeActivity home = controller.get();
+        open(home, "Settings");
         Drawer drawer = ReflectionHelpers.getField(home, "result");
         assertEquals("Hi User", texts(drawer.getStickyHeader().findViewById(R.id.tvHeaderName), 0));
         home.findViewById(R.id.lLHippaConsent).performClick();
         HippaConsentUsersActivity users = next(HippaConsentUsersActivity.class);
         assertEquals("Terms And Conditions", texts(users.findViewById(R.id.toolbar_title), 0));
+        controller.pause().stop().destroy(); // its profile receiver would read this test's empty store in later tests
     }
 
     @Test
