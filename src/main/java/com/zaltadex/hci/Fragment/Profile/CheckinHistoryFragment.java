@@ -70,6 +70,9 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     ClickedInterface clickedInterface;
     SwitchFragmentVitalInterface listener;
 
+    public CheckinHistoryFragment() {
+    }
+
     /**
      * comingFrom must not be null, because equals is called on it in onAttach, setUserVisibleHint
      * and onClick.
@@ -78,6 +81,10 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
         this.comingFrom = comingFrom;
         this.userID = userID;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
 
@@ -179,6 +186,11 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
+        if (listener == null && context instanceof SwitchFragmentVitalInterface) listener = (SwitchFragmentVitalInterface) context;
 
         // The activity must implement ClickedInterface when comingFrom is "Profile", otherwise the
         // cast throws ClassCastException.

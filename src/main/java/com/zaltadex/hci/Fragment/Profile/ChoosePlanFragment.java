@@ -39,8 +39,14 @@ public class ChoosePlanFragment extends Fragment implements View.OnClickListener
 
     String comingFrom;
 
+    public ChoosePlanFragment() {
+    }
+
     public ChoosePlanFragment(String comingFrom) {
         this.comingFrom = comingFrom;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        setArguments(args);
     }
 
     @Override
@@ -61,6 +67,9 @@ public class ChoosePlanFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+        }
 
         // Same three origins that btnSave checks, so clickedInterface is set whenever btnSave uses
         // it. The activity must implement ClickedInterface or this cast throws.

@@ -111,6 +111,8 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     TextView tvClinicNameValidationError,tvLotNumValidationError,tvExpireDateVacineError,tvVaccineVialError;
 
 
+    public CovidVaccineFragment() {
+    }
 
     /**
      * userId may be replaced later from stored profile data, depending on comingFrom.
@@ -118,7 +120,10 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     public CovidVaccineFragment(String comingFrom, String userId) {
         this.comingFrom = comingFrom;
         this.userId = userId;
-
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
 
@@ -263,6 +268,10 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userId = getArguments().getString("userId");
+        }
         // Only these four sources use clickedInterface, and for them the host activity must
         // implement ClickedInterface or the cast throws. For "ProfileFragment" it stays null and
         // fragmentCallback is used instead.

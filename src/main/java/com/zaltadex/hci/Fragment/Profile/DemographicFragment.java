@@ -128,6 +128,9 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             }
         }
     };
+    public DemographicFragment() {
+    }
+
     public DemographicFragment(String relationReason, String comingFrom, String userID) {
         if (comingFrom.equals("AddProfile")){
             this.relationReason = relationReason;
@@ -136,6 +139,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         }
         this.comingFrom = comingFrom;
         this.userID = userID;
+        Bundle args = new Bundle();
+        args.putString("relationReason", this.relationReason);
+        args.putString("emailPass", emailPass);
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
     @Override
@@ -220,6 +229,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            relationReason = getArguments().getString("relationReason");
+            emailPass = getArguments().getString("emailPass");
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         if (comingFrom.equals("Profile") || comingFrom.equals("QuestionProfile") || comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")){
             clickedInterface = (ClickedInterface) getActivity();
         }

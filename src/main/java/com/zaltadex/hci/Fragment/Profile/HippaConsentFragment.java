@@ -56,9 +56,16 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     String userID;
     String comingFrom;
 
+    public HippaConsentFragment() {
+    }
+
     public HippaConsentFragment(String comingFrom, String userID) {
         this.comingFrom = comingFrom;
         this.userID = userID;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
     //    region onCreateView
@@ -189,6 +196,10 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // The activity must implement ClickedInterface when comingFrom is "Profile"; for any other
         // origin, clickedInterface stays null.
         if (comingFrom.equals("Profile")){

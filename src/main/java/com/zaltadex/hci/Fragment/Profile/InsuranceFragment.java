@@ -138,6 +138,9 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     int requestCode = 0; // 0-Common  101-PhotoId 202-PrimaryCard 303-SecondaryCard
     String fname = "";
 
+    public InsuranceFragment() {
+    }
+
     /**
      * lFrom must be one of the origin strings checked in this class. uID may be replaced later
      * from preferences or the stored profile.
@@ -148,6 +151,10 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         userID = uID;
         email = mail;
         pwd = lPassword;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", lFrom);
+        args.putString("userID", uID);
+        setArguments(args);
     }
 
     @Nullable
@@ -804,6 +811,10 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom.isEmpty()) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // Only these origins use the host activity for navigation, and it must implement
         // ClickedInterface or the cast throws. ProfileFragment instead uses fragmentCallback, set
         // through setFragmentCallback.

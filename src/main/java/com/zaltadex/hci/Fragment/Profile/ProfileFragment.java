@@ -36,6 +36,9 @@ public class ProfileFragment extends Fragment implements FragmentCallBack {
     TextView btnNext;
     SwitchFragmentVitalInterface mlistener;
 
+    public ProfileFragment() {
+    }
+
     /**
      * The listener is handed to the insurance, questionnaire, vaccines and check-in children; the
      * demographic tab does not receive it.

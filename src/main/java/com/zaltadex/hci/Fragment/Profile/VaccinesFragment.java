@@ -70,6 +70,9 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
     String comingFrom, userID;
     SwitchFragmentVitalInterface mlistener;
 
+    public VaccinesFragment() {
+    }
+
     /**
      * comingFrom must be non-null, since it is compared with equals in onAttach, onCreateView and
      * onClick.
@@ -78,6 +81,10 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
         this.comingFrom = comingFrom;
         this.userID = userId;
         this.mlistener = mlistener;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userId);
+        setArguments(args);
     }
 
     @Override
@@ -178,6 +185,10 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // Only these origins use clickedInterface in onClick, so only they require the host
         // activity to implement ClickedInterface; the cast throws ClassCastException otherwise.
         // For every other origin the field stays null.
