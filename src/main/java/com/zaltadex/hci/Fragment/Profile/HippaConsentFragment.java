@@ -105,7 +105,9 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-
+        // A pager can make this page visible before it is resumed (a tap from a distant tab, or a
+        // restored screen): the hint above then skipped the load, so it is made here.
+        if (getUserVisibleHint() && tvHippaConsent.getText().length() == 0) GetHippaConsent();
     }
 
     //    region GetHippaConsent Service
