@@ -258,6 +258,7 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
                 public void onResponse(Call<GetCheckinHistoryResponse> call, Response<GetCheckinHistoryResponse> response) {
                     in_progress=false;
                     Helping.dismissProgressDialog(mProgressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
 
                         if (response.body().getData() != null){
@@ -310,6 +311,7 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
                 public void onFailure(Call<GetCheckinHistoryResponse> call, Throwable t) {
                     in_progress=false;
                     Helping.dismissProgressDialog(mProgressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -556,6 +556,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<GetVaccineResponseModel> call, Response<GetVaccineResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
 
                 // Only 200 counts as success. Other codes go to the shared error handler.
                 if (response.code() == 200) {
@@ -589,6 +590,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<GetVaccineResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -603,6 +605,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<VaccineDoseSelfResponseModel> call, Response<VaccineDoseSelfResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
 
                 if (response.code() == 200) {
                     try {
@@ -641,6 +644,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<VaccineDoseSelfResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -686,6 +690,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // After a successful save, moves on to the next dose. The screen is left only
                     // after the last dose.
@@ -705,6 +710,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

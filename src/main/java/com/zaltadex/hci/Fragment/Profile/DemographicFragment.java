@@ -463,6 +463,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         DemographicModel data = new Gson().fromJson(response.body().string(), DemographicModel.class);
@@ -507,6 +508,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -526,6 +528,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         DemographicModel dm = new Gson().fromJson(response.body().string(), DemographicModel.class);
@@ -563,6 +566,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -578,6 +582,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<UserDetailResponseModel> call, Response<UserDetailResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     subUserData = response.body().getData();
                     initializeUI(subUserData);
@@ -589,6 +594,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<UserDetailResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), R.string.service_fail_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -626,6 +632,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     if (comingFrom.equals("Profile")){
                         clickedInterface.onButtonClicked(1);
@@ -657,6 +664,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -688,6 +696,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<AddDemographicSubUserResponseModel> call, Response<AddDemographicSubUserResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     if (comingFrom.equals("AddProfile")) {
                         Sp_Get_Store_Data.storeStringData(response.body().getData().getUser_id(), SharedPreferenceKeys.addUserId.toString(), getContext());
@@ -701,6 +710,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<AddDemographicSubUserResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -122,6 +122,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<HippaConsentResponseModel> call, Response<HippaConsentResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200){
                     tvHippaConsent.setText(Html.fromHtml(response.body().getData().getGethippaconstent()).toString());
                     // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older devices use the
@@ -150,6 +151,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<HippaConsentResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -166,6 +168,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200){
                     try {
                         clickedInterface.onButtonClicked(2);
@@ -188,6 +191,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

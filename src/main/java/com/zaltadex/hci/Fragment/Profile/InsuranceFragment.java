@@ -202,6 +202,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<GetInsuranceInfoModel> call, Response<GetInsuranceInfoModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 // Only 200 counts as success. Other codes go to the shared error-message helper
                 // with the error body.
                 if (response.code() == 200) {
@@ -229,6 +230,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<GetInsuranceInfoModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -362,6 +364,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // After a successful save, navigation moves on with index 2 through the route
                     // that matches the origin.
@@ -374,6 +377,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

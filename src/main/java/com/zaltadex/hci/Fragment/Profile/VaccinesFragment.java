@@ -154,6 +154,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<GetAllUserVaccinesModel> call, retrofit2.Response<GetAllUserVaccinesModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine = response.body().getData().getVaccines();
                     // An empty result shows the placeholder and hides the list.
@@ -177,6 +178,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<GetAllUserVaccinesModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -344,6 +346,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<CommonResponseModel> call, retrofit2.Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine.remove(position);
                     adaptor.notifyDataSetChanged();
@@ -359,6 +362,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -373,6 +377,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<CommonResponseModel> call, retrofit2.Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine.get(position).setIs_show_home((status.equals("on") ? "1" : "0"));
                     adaptor.notifyDataSetChanged();
@@ -388,6 +393,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 listVacine.get(position).setIs_show_home((status.equals("on") ? "0" : "1"));
                 adaptor.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
