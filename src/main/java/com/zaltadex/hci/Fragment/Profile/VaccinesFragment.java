@@ -261,6 +261,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
         // Any result code, including a cancel, triggers a reload, and the list is cleared first.
         if (requestCode == Common.VacineUpdate) {
             listVacine.clear();
+            if (adaptor != null) adaptor.notifyDataSetChanged();
             GetAllUserVaccines();
         }
     }
