@@ -616,7 +616,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         if (comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")){
             email = RequestBody.create(MediaType.parse("multipart/form-data"), etEmail.getText().toString());
         }else if (comingFrom.equals("ProfileFragment") || comingFrom.equals("QuestionProfile")){
-            email = RequestBody.create(MediaType.parse("multipart/form-data"), profileData.getEmail());
+            email = RequestBody.create(MediaType.parse("multipart/form-data"), profileData != null ? profileData.getEmail() : etEmail.getText().toString());
         }else if (comingFrom.equals("Profile")){
             email = RequestBody.create(MediaType.parse("multipart/form-data"), emailPass);
         }
