@@ -768,8 +768,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
                     // Use the provided utility method to check permissions
                     Dexter.withActivity(getActivity())
                             .withPermissions(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                    Manifest.permission.READ_EXTERNAL_STORAGE
 
                             ).withListener(new MultiplePermissionsListener() {
                         @Override
