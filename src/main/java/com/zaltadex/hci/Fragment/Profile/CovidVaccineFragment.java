@@ -882,10 +882,11 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
                 }
             } else {
                 Uri chosenImageUri = imageReturnedIntent.getData();
+                String imgPath = filpathPic;
                 filpathPic=ImageFilePath.getPath(getContext(),imageReturnedIntent.getData());
 
-                // A gallery pick that fails the size check keeps the previous preview and sets
-                // filpathPic to "".
+                // A gallery pick that fails the size check keeps the previous preview and the
+                // previous filpathPic with it.
                 if(Helping.IsImageSmallerThen5mb(getContext(),filpathPic)){
 
                     try {
@@ -902,7 +903,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                 }else {
-                    filpathPic="";
+                    filpathPic=imgPath;
                 }
 
             }

@@ -400,6 +400,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                     }
                 } else {
                     Uri selectedUri = data.getData();
+                    String imgPath = filePath;
                     filePath = ImageFilePath.getPath(getActivity(), selectedUri);
                     if (Helping.IsImageSmallerThen5mb(getContext(), filePath)){
                         try {
@@ -409,7 +410,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                             e.printStackTrace();
                         }
                     }else {
-                        filePath = "";
+                        filePath = imgPath;
                     }
                 }
             }
