@@ -58,8 +58,8 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
 
     /**
      * Set only by the scroll listener and cleared in both callbacks, so a second bottom-of-list
-     * event cannot start a parallel request. Once all pages are loaded no request is sent, so it
-     * stays true and later scroll events do nothing.
+     * event, or the tab becoming visible, cannot start a parallel request. Once all pages are
+     * loaded no request is sent, so it stays true and later scroll events do nothing.
      */
     private boolean in_progress = false;
 
@@ -94,10 +94,10 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Loads only when the fragment is both shown and resumed. Each call fetches the next page
-        // and never goes back to page 1, so every further visibility change adds one more page to
-        // the list.
-        if (isVisibleToUser && isResumed()) {
+        // Loads only when the fragment is both shown and resumed, and no scroll load is pending.
+        // Each call fetches the next page and never goes back to page 1, so every further
+        // visibility change adds one more page to the list.
+        if (isVisibleToUser && isResumed() && !in_progress) {
             if (comingFrom.equals("ProfileFragment")){
                 // For "ProfileFragment", the userID given to the constructor is replaced by the
                 // stored profile's user id. Nothing is loaded if the stored profile string equals

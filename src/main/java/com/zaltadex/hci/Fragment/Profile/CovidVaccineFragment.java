@@ -879,6 +879,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to read the picture", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Uri chosenImageUri = imageReturnedIntent.getData();

@@ -608,7 +608,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 } else {
                     Intent target = new Intent(Intent.ACTION_VIEW);
                     File file = new File(commonFilePathPic);
-                    target.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.zaltadex.hci.provider", file), "application/vnd.android.package-archive");
+                    target.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.zaltadex.hci.provider", file), "image/*");
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(target);
                 }
