@@ -37,6 +37,7 @@ import com.zaltadex.hci.Enum.SharedPreferenceKeys;
 import com.zaltadex.hci.Interfaces.ApiInterface;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.Common;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +50,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -118,6 +122,56 @@ public class ProfileJobsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvSSNValidationError).getVisibility());
         assertEquals("Please enter valid SSN", text(tab, R.id.tvSSNValidationError));
         assertEquals(0, pager(home).getCurrentItem());
+    }
+
+    @Test
+    public void demographicGalleryNeedsOnlyReadAccessAndKeepsThePictureOverAnOversizedPick() throws Exception {
+        Store.User user = TestSupport.signedIn("gale@example.com", "Secret123", "Gale", "Ford");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainHomeActivity home = profileOf();
+        View tab = page(home);
+        for (File picked : new File[]{image("fits.png", Color.GREEN), oversized()}) {
+            tab.findViewById(R.id.ivProfile).performClick();
+            answer(home, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), Uri.fromFile(picked));
+        }
+        assertEquals("File size should be less than 5 MB", ShadowToast.getTextOfLatestToast());
+        type(tab, R.id.etPhoneNumber, "5550100");
+        type(tab, R.id.etBirthDate, "01/02/1980");
+        tab.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> pager(home).getCurrentItem() == 1);
+        assertTrue(user.field("profile_image_url").startsWith(backend.baseUrl() + "uploads/"));
+    }
+
+    @Test
+    public void demographicSaveWithNoStoredProfileShowsTheServersAnswer() throws Exception {
+        TestSupport.signedIn("noel@example.com", "Secret123", "Noel", "Ash");
+        MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
+        waitFor(ProfileJobsTest::idle);
+        Sp_Get_Store_Data.removeStringData(home, SharedPreferenceKeys.UserProfile.toString());
+        View tab = page(profileOf(home));
+        String[] typed = {"Noel", "Ash", "01/02/1980", "5550100"};
+        int[] fields = {R.id.etFirstName, R.id.etLastName, R.id.etBirthDate, R.id.etPhoneNumber};
+        for (int i = 0; i < fields.length; i++) type(tab, fields[i], typed[i]);
+        tab.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> "The user_id field is required.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, pager(home).getCurrentItem());
+    }
+
+    @Test
+    public void profileScreensComeBackAfterRecreation() throws Exception {
+        Store.User user = TestSupport.signedIn("rhea@example.com", "Secret123", "Rhea", "Lund");
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        tab(profileOf(controller.get()), 4);
+        waitFor(ProfileJobsTest::idle);
+        controller.recreate();
+        waitFor(ProfileJobsTest::idle);
+
+        ActivityController<PrivacyActivity> privacy = Robolectric.buildActivity(PrivacyActivity.class,
+                new Intent().putExtra("callFor", "QuestionProfile").putExtra("userId", user.id)).setup();
+        waitFor(ProfileJobsTest::idle);
+        privacy.recreate();
+        waitFor(() -> "Rhea".equals(text(privacy.get().getWindow().getDecorView(), R.id.etFirstName)));
+        assertEquals("rhea@example.com", text(privacy.get().getWindow().getDecorView(), R.id.etEmail));
     }
 
     @Test
@@ -208,6 +262,20 @@ public class ProfileJobsTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void checkinHistoryAnswerThatArrivesAfterLeavingIsDropped() throws Exception {
+        TestSupport.signedIn("lena@example.com", "Secret123", "Lena", "Park");
+        ActivityController<MainHomeActivity> controller = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        profileOf(controller.get());
+        waitFor(ProfileJobsTest::idle);
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the request, answers nothing; closing it fails the call
+            Common.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            tab(controller.get(), 4);
+            controller.pause().stop().destroy();
+        }
+        waitFor(ProfileJobsTest::idle);
+    }
+
     /** Home, then the drawer's "Profile". */
     private static MainHomeActivity profileOf() throws InterruptedException {
         return profileOf(Robolectric.buildActivity(MainHomeActivity.class).setup().get());
@@ -272,6 +340,15 @@ public class ProfileJobsTest {
         bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A gallery file over the app's 5 MB limit. */
+    private static File oversized() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "oversized.png");
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(6 * 1024 * 1024);
         }
         return file;
     }

@@ -26,6 +26,7 @@ import com.zaltadex.hci.Enum.SharedPreferenceKeys;
 import com.zaltadex.hci.Interfaces.ApiInterface;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.Common;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import hci.stub.backend.Backend;
@@ -120,6 +122,37 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    public void wizardComesBackAfterRecreationAndLoadsTheConsentOnADistantTap() throws Exception {
+        ActivityController<ProfileActivity> controller = wizard(TestSupport.signedIn("noor@example.com", "Secret123", "Noor", "Vance"));
+        controller.get().onButtonClicked(1);
+        waitFor(() -> true);
+        controller.get().onButtonClicked(5);
+        waitFor(() -> true);
+        controller.recreate();
+        ProfileActivity wizard = controller.get();
+        wizard.onButtonClicked(2);
+        waitFor(() -> ((TextView) wizard.findViewById(R.id.tvHippaConsent)).getText().toString().contains("Noor Vance"));
+    }
+
+    @Test
+    public void consentAnswerThatArrivesAfterLeavingIsDropped() throws Exception {
+        ActivityController<ProfileActivity> controller = wizard(TestSupport.signedIn("ivy@example.com", "Secret123", "Ivy", "Lane"));
+        ProfileActivity wizard = controller.get();
+        wizard.onButtonClicked(1);
+        waitFor(() -> true);
+        wizard.onButtonClicked(2);
+        waitFor(() -> shown(wizard, R.id.tvHippaConsent).contains("Ivy Lane"));
+        wizard.onButtonClicked(3);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the request, answers nothing; closing it fails the call
+            Common.baseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            wizard.onButtonClicked(2);
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void chosenPlanIsSavedAndShownBySettings() throws Exception {
         ProfileActivity wizard = wizardOf(TestSupport.signedIn("drew@example.com", "Secret123", "Drew", "Hale"));
         wizard.onButtonClicked(4);
@@ -191,12 +224,17 @@ public class RegistrationJobsTest {
         return RequestBody.create(MultipartBody.FORM, value);
     }
 
-    private static ProfileActivity wizardOf(Store.User user) {
+    /** The "Profile" wizard of a signed-in user, past its terms dialog. */
+    private static ActivityController<ProfileActivity> wizard(Store.User user) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("comingFrom", "Profile")
                 .putExtra("email", user.email()).putExtra("pwd", "Secret123").putExtra("userId", user.id);
-        ProfileActivity wizard = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
         terms(R.id.btnAllow);
-        return wizard;
+        return controller;
+    }
+
+    private static ProfileActivity wizardOf(Store.User user) {
+        return wizard(user).get();
     }
 
     /** Answers the terms dialog that the "Profile" wizard shows first. */

@@ -15,10 +15,12 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +38,7 @@ import com.zaltadex.hci.Adapter.Profile.TabProfileAdapter;
 import com.zaltadex.hci.Enum.SharedPreferenceKeys;
 import com.zaltadex.hci.Retrofit.ApiClient;
 import com.zaltadex.hci.SharedPreference.Sp_Get_Store_Data;
+import com.zaltadex.hci.Utilities.Common;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -107,6 +111,22 @@ public class VaccineJobsTest {
         ((AlertDialog) getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.findViewById(R.id.lLNoVaccines).getVisibility() == View.VISIBLE);
         assertTrue(backend.store.table("uservaccines").stream().noneMatch(v -> v.get("user_id").getAsString().equals(user.id)));
+    }
+
+    @Test
+    public void folderDropsItsRowsWhenTheReloadFails() throws Exception {
+        TestSupport.signedIn("rows@example.com", "Secret123", "Roy", "Wells");
+        MainHomeActivity home = medicalFolder();
+        VaccineDoseActivity add = open(home, page(home).findViewById(R.id.llAddVaccine));
+        choose(add, R.id.etName, 2);
+        date(add, R.id.etDateInjection, 2021, 5, 1);
+        add.findViewById(R.id.btnNext).performClick();
+        RecyclerView rows = close(home, add);
+        rows.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
+        Common.baseUrl = "http://127.0.0.1:1/"; // no connection: the reload fails
+        shadowOf(home).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "Unable to connect to Internet".equals(ShadowToast.getTextOfLatestToast()) && rows.getChildCount() == 0);
     }
 
     @Test
@@ -213,6 +233,23 @@ public class VaccineJobsTest {
         View row = rows.getChildAt(0);
         assertEquals("Comirnaty (Pfizer-BioNTech) 2 FF8 05/02/2021", text(row, R.id.tvVacineName) + " " + text(row, R.id.tvDoseNo)
                 + " " + text(row, R.id.tvLotNo) + " " + text(row, R.id.tvDate));
+
+        // The saved dose comes back with the server's vial picture; an oversized pick keeps it, and it is saved again.
+        profile.onButtonClicked(3);
+        choose(profile, R.id.etVacineName, 0);
+        waitFor(() -> text(form, R.id.tvDontDosage).equals("Don't have the dosage 1 information ?"));
+        form.findViewById(R.id.tvDontDosage).performClick();
+        ((AlertDialog) getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ((ImageView) form.findViewById(R.id.ivVacineVial)).getDrawable() instanceof BitmapDrawable);
+        form.findViewById(R.id.ivVacineVial).performClick();
+        File oversized = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "oversized.png");
+        try (RandomAccessFile out = new RandomAccessFile(oversized, "rw")) {
+            out.setLength(6 * 1024 * 1024);
+        }
+        pick(profile, ((AlertDialog) getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE), oversized);
+        assertEquals("File size should be less than 5 MB", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.btnSaveDosage).performClick();
+        waitFor(() -> ((ViewPager) profile.findViewById(R.id.viewPager)).getCurrentItem() == 4);
     }
 
     @Test
