@@ -122,7 +122,14 @@ public class RegistrationJobsTest {
     }
 
     @Test
-    public void wizardComesBackAfterRecreationAndLoadsTheConsentOnADistantTap() throws Exception {
+    public void consentLoadsWhenItsTabIsTappedFromADistantTab() throws Exception {
+        ProfileActivity wizard = wizardOf(TestSupport.signedIn("tara@example.com", "Secret123", "Tara", "Bell"));
+        wizard.onButtonClicked(2);
+        waitFor(() -> shown(wizard, R.id.tvHippaConsent).contains("Tara Bell"));
+    }
+
+    @Test
+    public void wizardComesBackAfterRecreation() throws Exception {
         ActivityController<ProfileActivity> controller = wizard(TestSupport.signedIn("noor@example.com", "Secret123", "Noor", "Vance"));
         controller.get().onButtonClicked(1);
         waitFor(() -> true);
