@@ -58,8 +58,8 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
 
     /**
      * Set only by the scroll listener and cleared in both callbacks, so a second bottom-of-list
-     * event cannot start a parallel request. Once all pages are loaded no request is sent, so it
-     * stays true and later scroll events do nothing.
+     * event, or the tab becoming visible, cannot start a parallel request. Once all pages are
+     * loaded no request is sent, so it stays true and later scroll events do nothing.
      */
     private boolean in_progress = false;
 
@@ -70,6 +70,9 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     ClickedInterface clickedInterface;
     SwitchFragmentVitalInterface listener;
 
+    public CheckinHistoryFragment() {
+    }
+
     /**
      * comingFrom must not be null, because equals is called on it in onAttach, setUserVisibleHint
      * and onClick.
@@ -78,6 +81,10 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
         this.comingFrom = comingFrom;
         this.userID = userID;
         this.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
 
@@ -87,10 +94,10 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        // Loads only when the fragment is both shown and resumed. Each call fetches the next page
-        // and never goes back to page 1, so every further visibility change adds one more page to
-        // the list.
-        if (isVisibleToUser && isResumed()) {
+        // Loads only when the fragment is both shown and resumed, and no scroll load is pending.
+        // Each call fetches the next page and never goes back to page 1, so every further
+        // visibility change adds one more page to the list.
+        if (isVisibleToUser && isResumed() && !in_progress) {
             if (comingFrom.equals("ProfileFragment")){
                 // For "ProfileFragment", the userID given to the constructor is replaced by the
                 // stored profile's user id. Nothing is loaded if the stored profile string equals
@@ -179,6 +186,11 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
+        if (listener == null && context instanceof SwitchFragmentVitalInterface) listener = (SwitchFragmentVitalInterface) context;
 
         // The activity must implement ClickedInterface when comingFrom is "Profile", otherwise the
         // cast throws ClassCastException.
@@ -246,6 +258,7 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
                 public void onResponse(Call<GetCheckinHistoryResponse> call, Response<GetCheckinHistoryResponse> response) {
                     in_progress=false;
                     Helping.dismissProgressDialog(mProgressDialog);
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
 
                         if (response.body().getData() != null){
@@ -298,6 +311,7 @@ public class CheckinHistoryFragment extends Fragment implements View.OnClickList
                 public void onFailure(Call<GetCheckinHistoryResponse> call, Throwable t) {
                     in_progress=false;
                     Helping.dismissProgressDialog(mProgressDialog);
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -111,6 +111,8 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     TextView tvClinicNameValidationError,tvLotNumValidationError,tvExpireDateVacineError,tvVaccineVialError;
 
 
+    public CovidVaccineFragment() {
+    }
 
     /**
      * userId may be replaced later from stored profile data, depending on comingFrom.
@@ -118,7 +120,10 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     public CovidVaccineFragment(String comingFrom, String userId) {
         this.comingFrom = comingFrom;
         this.userId = userId;
-
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
 
@@ -263,6 +268,10 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userId = getArguments().getString("userId");
+        }
         // Only these four sources use clickedInterface, and for them the host activity must
         // implement ClickedInterface or the cast throws. For "ProfileFragment" it stays null and
         // fragmentCallback is used instead.
@@ -547,6 +556,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<GetVaccineResponseModel> call, Response<GetVaccineResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
 
                 // Only 200 counts as success. Other codes go to the shared error handler.
                 if (response.code() == 200) {
@@ -580,6 +590,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<GetVaccineResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -594,6 +605,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<VaccineDoseSelfResponseModel> call, Response<VaccineDoseSelfResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
 
                 if (response.code() == 200) {
                     try {
@@ -632,6 +644,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<VaccineDoseSelfResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -677,6 +690,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // After a successful save, moves on to the next dose. The screen is left only
                     // after the last dose.
@@ -696,6 +710,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -753,8 +768,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
                     // Use the provided utility method to check permissions
                     Dexter.withActivity(getActivity())
                             .withPermissions(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                    Manifest.permission.READ_EXTERNAL_STORAGE
 
                             ).withListener(new MultiplePermissionsListener() {
                         @Override
@@ -865,13 +879,15 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to read the picture", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Uri chosenImageUri = imageReturnedIntent.getData();
+                String imgPath = filpathPic;
                 filpathPic=ImageFilePath.getPath(getContext(),imageReturnedIntent.getData());
 
-                // A gallery pick that fails the size check keeps the previous preview and sets
-                // filpathPic to "".
+                // A gallery pick that fails the size check keeps the previous preview and the
+                // previous filpathPic with it.
                 if(Helping.IsImageSmallerThen5mb(getContext(),filpathPic)){
 
                     try {
@@ -888,7 +904,7 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                 }else {
-                    filpathPic="";
+                    filpathPic=imgPath;
                 }
 
             }

@@ -128,6 +128,9 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             }
         }
     };
+    public DemographicFragment() {
+    }
+
     public DemographicFragment(String relationReason, String comingFrom, String userID) {
         if (comingFrom.equals("AddProfile")){
             this.relationReason = relationReason;
@@ -136,6 +139,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         }
         this.comingFrom = comingFrom;
         this.userID = userID;
+        Bundle args = new Bundle();
+        args.putString("relationReason", this.relationReason);
+        args.putString("emailPass", emailPass);
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
     @Override
@@ -220,6 +229,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            relationReason = getArguments().getString("relationReason");
+            emailPass = getArguments().getString("emailPass");
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         if (comingFrom.equals("Profile") || comingFrom.equals("QuestionProfile") || comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")){
             clickedInterface = (ClickedInterface) getActivity();
         }
@@ -304,8 +319,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             public void onClick(DialogInterface dialog, int which) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(getActivity())
-                            .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                     if (report.areAllPermissionsGranted()){
@@ -386,6 +400,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                     }
                 } else {
                     Uri selectedUri = data.getData();
+                    String imgPath = filePath;
                     filePath = ImageFilePath.getPath(getActivity(), selectedUri);
                     if (Helping.IsImageSmallerThen5mb(getContext(), filePath)){
                         try {
@@ -395,7 +410,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                             e.printStackTrace();
                         }
                     }else {
-                        filePath = "";
+                        filePath = imgPath;
                     }
                 }
             }
@@ -448,6 +463,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         DemographicModel data = new Gson().fromJson(response.body().string(), DemographicModel.class);
@@ -492,6 +508,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -511,6 +528,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     try {
                         DemographicModel dm = new Gson().fromJson(response.body().string(), DemographicModel.class);
@@ -548,6 +566,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -563,6 +582,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<UserDetailResponseModel> call, Response<UserDetailResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     subUserData = response.body().getData();
                     initializeUI(subUserData);
@@ -574,6 +594,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<UserDetailResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), R.string.service_fail_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -595,7 +616,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         if (comingFrom.equals("AddProfile") || comingFrom.equals("AddProfileToAccount")){
             email = RequestBody.create(MediaType.parse("multipart/form-data"), etEmail.getText().toString());
         }else if (comingFrom.equals("ProfileFragment") || comingFrom.equals("QuestionProfile")){
-            email = RequestBody.create(MediaType.parse("multipart/form-data"), profileData.getEmail());
+            email = RequestBody.create(MediaType.parse("multipart/form-data"), profileData != null ? profileData.getEmail() : etEmail.getText().toString());
         }else if (comingFrom.equals("Profile")){
             email = RequestBody.create(MediaType.parse("multipart/form-data"), emailPass);
         }
@@ -611,6 +632,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     if (comingFrom.equals("Profile")){
                         clickedInterface.onButtonClicked(1);
@@ -642,6 +664,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -673,6 +696,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(Call<AddDemographicSubUserResponseModel> call, Response<AddDemographicSubUserResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     if (comingFrom.equals("AddProfile")) {
                         Sp_Get_Store_Data.storeStringData(response.body().getData().getUser_id(), SharedPreferenceKeys.addUserId.toString(), getContext());
@@ -686,6 +710,7 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(Call<AddDemographicSubUserResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });

@@ -56,9 +56,16 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     String userID;
     String comingFrom;
 
+    public HippaConsentFragment() {
+    }
+
     public HippaConsentFragment(String comingFrom, String userID) {
         this.comingFrom = comingFrom;
         this.userID = userID;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userID);
+        setArguments(args);
     }
 
     //    region onCreateView
@@ -98,7 +105,9 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-
+        // A pager can make this page visible before it is resumed (a tap from a distant tab, or a
+        // restored screen): the hint above then skipped the load, so it is made here.
+        if (getUserVisibleHint() && tvHippaConsent.getText().length() == 0) GetHippaConsent();
     }
 
     //    region GetHippaConsent Service
@@ -113,6 +122,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<HippaConsentResponseModel> call, Response<HippaConsentResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200){
                     tvHippaConsent.setText(Html.fromHtml(response.body().getData().getGethippaconstent()).toString());
                     // FROM_HTML_MODE_COMPACT exists only from API 24 (N). Older devices use the
@@ -141,6 +151,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<HippaConsentResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -157,6 +168,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200){
                     try {
                         clickedInterface.onButtonClicked(2);
@@ -179,6 +191,7 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -189,6 +202,10 @@ public class HippaConsentFragment extends Fragment implements View.OnClickListen
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // The activity must implement ClickedInterface when comingFrom is "Profile"; for any other
         // origin, clickedInterface stays null.
         if (comingFrom.equals("Profile")){

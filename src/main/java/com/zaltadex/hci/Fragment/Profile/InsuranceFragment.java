@@ -138,6 +138,9 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     int requestCode = 0; // 0-Common  101-PhotoId 202-PrimaryCard 303-SecondaryCard
     String fname = "";
 
+    public InsuranceFragment() {
+    }
+
     /**
      * lFrom must be one of the origin strings checked in this class. uID may be replaced later
      * from preferences or the stored profile.
@@ -148,6 +151,10 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         userID = uID;
         email = mail;
         pwd = lPassword;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", lFrom);
+        args.putString("userID", uID);
+        setArguments(args);
     }
 
     @Nullable
@@ -195,6 +202,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<GetInsuranceInfoModel> call, Response<GetInsuranceInfoModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 // Only 200 counts as success. Other codes go to the shared error-message helper
                 // with the error body.
                 if (response.code() == 200) {
@@ -222,6 +230,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<GetInsuranceInfoModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -355,6 +364,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     // After a successful save, navigation moves on with index 2 through the route
                     // that matches the origin.
@@ -367,6 +377,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(progressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -516,7 +527,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 // they are granted at install, so the intent starts directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(getActivity())
-                            .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -597,7 +608,7 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 } else {
                     Intent target = new Intent(Intent.ACTION_VIEW);
                     File file = new File(commonFilePathPic);
-                    target.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.zaltadex.hci.provider", file), "application/vnd.android.package-archive");
+                    target.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.zaltadex.hci.provider", file), "image/*");
                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(target);
                 }
@@ -804,6 +815,10 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom.isEmpty()) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // Only these origins use the host activity for navigation, and it must implement
         // ClickedInterface or the cast throws. ProfileFragment instead uses fragmentCallback, set
         // through setFragmentCallback.

@@ -70,6 +70,9 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
     String comingFrom, userID;
     SwitchFragmentVitalInterface mlistener;
 
+    public VaccinesFragment() {
+    }
+
     /**
      * comingFrom must be non-null, since it is compared with equals in onAttach, onCreateView and
      * onClick.
@@ -78,6 +81,10 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
         this.comingFrom = comingFrom;
         this.userID = userId;
         this.mlistener = mlistener;
+        Bundle args = new Bundle();
+        args.putString("comingFrom", comingFrom);
+        args.putString("userID", userId);
+        setArguments(args);
     }
 
     @Override
@@ -147,6 +154,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<GetAllUserVaccinesModel> call, retrofit2.Response<GetAllUserVaccinesModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine = response.body().getData().getVaccines();
                     // An empty result shows the placeholder and hides the list.
@@ -170,6 +178,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<GetAllUserVaccinesModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -178,6 +187,10 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        if (comingFrom == null) {
+            comingFrom = getArguments().getString("comingFrom");
+            userID = getArguments().getString("userID");
+        }
         // Only these origins use clickedInterface in onClick, so only they require the host
         // activity to implement ClickedInterface; the cast throws ClassCastException otherwise.
         // For every other origin the field stays null.
@@ -248,6 +261,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
         // Any result code, including a cancel, triggers a reload, and the list is cleared first.
         if (requestCode == Common.VacineUpdate) {
             listVacine.clear();
+            if (adaptor != null) adaptor.notifyDataSetChanged();
             GetAllUserVaccines();
         }
     }
@@ -333,6 +347,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<CommonResponseModel> call, retrofit2.Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine.remove(position);
                     adaptor.notifyDataSetChanged();
@@ -348,6 +363,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
             }
         });
@@ -362,6 +378,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponse(Call<CommonResponseModel> call, retrofit2.Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 if (response.code() == 200) {
                     listVacine.get(position).setIs_show_home((status.equals("on") ? "1" : "0"));
                     adaptor.notifyDataSetChanged();
@@ -377,6 +394,7 @@ public class VaccinesFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onFailure(Call<CommonResponseModel> call, Throwable t) {
                 Helping.dismissProgressDialog(mProgressDialog);
+                if (!isAdded()) return;
                 listVacine.get(position).setIs_show_home((status.equals("on") ? "0" : "1"));
                 adaptor.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "Unable to connect to Internet", Toast.LENGTH_SHORT).show();
