@@ -131,6 +131,7 @@ public class VaccineJobsTest {
             row.addProperty("id", backend.store.nextId("uservaccines"));
             row.addProperty("user_id", user.id);
             dose(row, 0).addProperty("vaccine_card_image_url", url);
+            dose(row, 0).addProperty("id", backend.store.nextId("uservaccinedoses"));
             backend.store.table("uservaccines").add(row);
         }
         RecyclerView list = page(medicalFolder()).findViewById(R.id.rvVaccines);
