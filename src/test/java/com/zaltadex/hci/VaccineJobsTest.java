@@ -316,6 +316,7 @@ public class VaccineJobsTest {
 
         // The saved dose comes back with the server's vial picture; an oversized pick keeps it, and it is saved again.
         profile.onButtonClicked(3);
+        ((ImageView) form.findViewById(R.id.ivVacineVial)).setImageDrawable(null); // the first pick's picture is not the server's
         choose(profile, R.id.etVacineName, 0);
         waitFor(() -> text(form, R.id.tvDontDosage).equals("Don't have the dosage 1 information ?"));
         form.findViewById(R.id.tvDontDosage).performClick();
