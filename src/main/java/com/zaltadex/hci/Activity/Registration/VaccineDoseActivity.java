@@ -859,8 +859,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
                     Dexter.withActivity(VaccineDoseActivity.this)
                             .withPermissions(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -939,8 +938,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                 if (Build.VERSION.SDK_INT >= 23) {
                     Dexter.withActivity(VaccineDoseActivity.this)
                             .withPermissions(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    Manifest.permission.READ_EXTERNAL_STORAGE)
                             .withListener(new MultiplePermissionsListener() {
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport report) {
