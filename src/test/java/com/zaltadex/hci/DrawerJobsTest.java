@@ -84,7 +84,6 @@ import java.util.Locale;
 import hci.stub.backend.Backend;
 import hci.stub.backend.DrawerRoutes;
 import hci.stub.backend.Store;
-import okhttp3.OkHttpClient;
 
 /** The drawer jobs of issue 7, each from its drawer item (or push message) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -440,8 +439,7 @@ public class DrawerJobsTest {
                     .findViewById(R.id.rvInsuranceAlwaysAllow);
             drag(list);
         }
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        TestSupport.settle();
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
     }

@@ -4,14 +4,10 @@ import static com.zaltadex.hci.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,9 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import hci.stub.backend.Backend;
@@ -244,25 +238,17 @@ public class RegistrationJobsTest {
         for (String first : new String[]{"Kim", "Ray"}) {
             String id = ApiClient.getClient().create(ApiInterface.class).addDemographicSubUser(bearer, part(first), part("Cole"), part(""),
                     part("2012-03-04"), part("US"), part("1"), part(""), part(""), part("minor"), null).execute().body().getData().getUser_id();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             backend.store.userById(id).profile.add("profile_image_url", first.equals("Ray") ? JsonNull.INSTANCE
-                    : new JsonPrimitive(backend.saveUpload(new Backend.Upload("kim.png", "image/png", png.toByteArray()))));
+                    : new JsonPrimitive(TestSupport.picture()));
         }
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         clickText(home.getWindow().getDecorView(), "Add Person To Account");
         waitFor(() -> home.findViewById(R.id.rvAddPerson) != null && ((RecyclerView) home.findViewById(R.id.rvAddPerson)).getChildCount() == 2);
         RecyclerView list = home.findViewById(R.id.rvAddPerson);
         ImageView avatar = list.getChildAt(0).findViewById(R.id.ivPerson);
-        waitFor(() -> showsPicture(avatar));
+        waitFor(() -> TestSupport.shows(avatar, 8));
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
-        assertFalse(showsPicture(avatar));
-    }
-
-    /** Whether the view shows the 8-pixel picture, once Picasso's answers (batched by the looper's clock) are in. */
-    private static boolean showsPicture(ImageView view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
+        assertFalse(TestSupport.shows(avatar, 8));
     }
 
     private static RequestBody part(String value) {

@@ -9,11 +9,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,13 +43,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
-import okhttp3.OkHttpClient;
 
 /** The jobs of issue 8, each from its start against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,16 +116,16 @@ public class TestCenterJobsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 50, 0));
         }
         TextView field = search.findViewById(R.id.etSearchlab);
-        settle();
+        TestSupport.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         field.setText("hudson");
         field.setText("midtown"); // typed on before the answer for "hudson" came
-        settle();
+        TestSupport.settle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Midtown Testing Center", text(list.getChildAt(0), R.id.tvName));
         Sp_Get_Store_Data.storeStringData("expired", SharedPreferenceKeys.mtoken.toString(), context);
         field.setText("mid");
-        settle();
+        TestSupport.settle();
         assertEquals("Unauthenticated.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getChildCount());
     }
@@ -197,15 +191,15 @@ public class TestCenterJobsTest {
     @Test
     public void shareRowReusedForAPersonWithoutAvatarShowsTheDefaultOne() throws Exception {
         Store.User main = TestSupport.signedIn("shareface@example.com", "secret1", "Fay", "Sharp");
-        person(main, "Kim").profile.addProperty("profile_image_url", picture());
+        person(main, "Kim").profile.addProperty("profile_image_url", TestSupport.picture());
         person(main, "Ray");
         Intent start = new Intent(context, ShareWithUserActivity.class).putExtra("result", "2");
         RecyclerView list = Robolectric.buildActivity(ShareWithUserActivity.class, start).setup().get().findViewById(R.id.rvSharePerson);
         TestSupport.waitFor(() -> list.getChildCount() == 2);
         ImageView avatar = list.getChildAt(0).findViewById(R.id.ivPerson);
-        TestSupport.waitFor(() -> showsPicture(avatar));
+        TestSupport.waitFor(() -> TestSupport.shows(avatar, 8));
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
-        assertFalse(showsPicture(avatar));
+        assertFalse(TestSupport.shows(avatar, 8));
     }
 
     /** A person on the main user's account, as api/user/addsubuser keeps one. */
@@ -220,26 +214,6 @@ public class TestCenterJobsTest {
         row.addProperty("type", "minor");
         backend.store.table("subusers").add(row);
         return person;
-    }
-
-    /** An 8-pixel picture kept by the backend, and its URL. */
-    private String picture() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        return backend.saveUpload(new Backend.Upload("face.png", "image/png", png.toByteArray()));
-    }
-
-    /** Whether the view shows picture(), once Picasso's answers (batched by the looper's clock) are in. */
-    private static boolean showsPicture(ImageView view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8;
-    }
-
-    /** Waits until no request of the app is in flight and its answers have been handled. */
-    private static void settle() throws Exception {
-        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-        TestSupport.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
-        TestSupport.waitFor(() -> true);
     }
 
     private static String text(View row, int id) {

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -25,15 +27,18 @@ import com.zaltadex.hci.Utilities.Common;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
 import hci.stub.socket.CheckinSocketServer;
+import okhttp3.OkHttpClient;
 
 /** Starts the stand-ins and the app's providers as Android would, and drives the main looper. */
 public final class TestSupport {
@@ -94,6 +99,26 @@ public final class TestSupport {
         Object data = api.getUserDetail("Bearer " + token).execute().body().getData();
         Sp_Get_Store_Data.storeStringData(new Gson().toJson(data), SharedPreferenceKeys.UserProfile.toString(), context);
         return user;
+    }
+
+    /** Waits until no request of the app is in flight and its answers have been handled. */
+    public static void settle() throws InterruptedException {
+        OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
+    }
+
+    /** An 8-pixel picture kept by the backend, and its URL. */
+    public static String picture() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return backend.saveUpload(new Backend.Upload("face.png", "image/png", png.toByteArray()));
+    }
+
+    /** Whether the view shows a picture this many pixels wide, once Picasso's answers (batched by the looper's clock) are in. */
+    public static boolean shows(ImageView view, int width) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
     }
 
     /** Builds the activity that the app asked to start last, and checks its class. */

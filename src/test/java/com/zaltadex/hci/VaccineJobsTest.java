@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -61,7 +60,6 @@ import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import hci.stub.backend.Backend;
 import hci.stub.backend.Store;
@@ -141,8 +139,8 @@ public class VaccineJobsTest {
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(first, 0);
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(first, 1);
         ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(second, 0);
-        waitFor(() -> showsCard(second.itemView.findViewById(R.id.ivVacImage)));
-        assertFalse(showsCard(first.itemView.findViewById(R.id.ivVacImage)));
+        waitFor(() -> TestSupport.shows(second.itemView.findViewById(R.id.ivVacImage), 40));
+        assertFalse(TestSupport.shows(first.itemView.findViewById(R.id.ivVacImage), 40));
     }
 
     @Test
@@ -441,12 +439,6 @@ public class VaccineJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Whether the view shows the 40-pixel card of image(), once Picasso's answers (batched by the looper's clock) are in. */
-    private static boolean showsCard(ImageView view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 40;
     }
 
     private static byte[] fetch(String url) throws Exception {
