@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -336,7 +335,7 @@ public class HomeJobsTest {
         BarcodeCallback callback = ReflectionHelpers.getField(scanner, "callback");
         callback.barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         shadowOf(home).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        TestSupport.waitFor(() -> !(dialog() instanceof ProgressDialog && dialog().isShowing()));
+        TestSupport.settle();
     }
 
     private static String decode(ImageView view) throws Exception {

@@ -202,7 +202,11 @@ public class ProfileJobsTest {
         for (int i = 0; i < fields.length; i++) assertEquals(shownAs[i], text(shown, fields[i]));
         assertTrue(((CheckBox) shown.findViewById(R.id.cbShareInsurance)).isChecked());
         for (int id : new int[]{R.id.ivPhotoId, R.id.ivPrimaryInsCard, R.id.ivSecondaryInsCard}) {
-            waitFor(() -> ((ImageView) shown.findViewById(id)).getDrawable() instanceof BitmapDrawable);
+            ImageView image = shown.findViewById(id);
+            waitFor(() -> { // Picasso batches its answers by the looper's clock
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return image.getDrawable() instanceof BitmapDrawable;
+            });
         }
         assertEquals(Color.MAGENTA, ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.ivSecondaryInsCard)).getDrawable()).getBitmap().getPixel(5, 5));
         shown.findViewById(R.id.ivPrimaryInsCard).performClick();

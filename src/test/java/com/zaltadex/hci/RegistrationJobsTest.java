@@ -291,9 +291,9 @@ public class RegistrationJobsTest {
         return ((TextView) page(wizard, id)).getText().toString();
     }
 
-    /** Clicks the button of the tab on show and waits for the wizard to move to tab {@code to}. */
+    /** Clicks the button of the tab on show, once its own load is in, and waits for the wizard to move to tab {@code to}. */
     private static void next(ProfileActivity wizard, int button, int to) throws InterruptedException {
-        waitFor(() -> true);
+        TestSupport.settle();
         page(wizard, button).performClick();
         ViewPager pager = wizard.findViewById(R.id.viewPager);
         waitFor(() -> pager.getCurrentItem() == to);

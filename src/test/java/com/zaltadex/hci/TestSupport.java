@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.gson.Gson;
@@ -26,6 +27,7 @@ import com.zaltadex.hci.Utilities.Common;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,6 +63,7 @@ public final class TestSupport {
         Field paths = FileProvider.class.getDeclaredField("sCache"); // roots of an earlier test's folders
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null); // an earlier test's screens stay registered there
         Robolectric.buildContentProvider(FileProvider.class).create();
         return backend;
     }
@@ -101,11 +104,13 @@ public final class TestSupport {
         return user;
     }
 
-    /** Waits until no request of the app is in flight and its answers have been handled. */
+    /** Waits until no request of the app is in flight and its answers (and the requests that they make) have been handled. */
     public static void settle() throws InterruptedException {
         OkHttpClient http = (OkHttpClient) ApiClient.getClient().callFactory();
-        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
+        do {
+            waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+            waitFor(() -> true);
+        } while (http.dispatcher().runningCallsCount() > 0);
     }
 
     /** An 8-pixel picture kept by the backend, and its URL. */

@@ -372,10 +372,13 @@ public class VaccineJobsTest {
     }
 
     /** Taps a start of VaccineDoseActivity and builds the screen the host asked for. */
-    private VaccineDoseActivity open(Activity host, View start) {
+    /** Opens the dose screen from the host and waits for its loads, as the user waits out its progress dialog. */
+    private VaccineDoseActivity open(Activity host, View start) throws InterruptedException {
         start.performClick();
         request = shadowOf(host).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(VaccineDoseActivity.class, request.intent).setup().get();
+        VaccineDoseActivity screen = Robolectric.buildActivity(VaccineDoseActivity.class, request.intent).setup().get();
+        TestSupport.settle();
+        return screen;
     }
 
     /** Waits for the screen to finish, hands its result to the host and returns the reloaded one-row list. */
