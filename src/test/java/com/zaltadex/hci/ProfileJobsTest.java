@@ -202,17 +202,13 @@ public class ProfileJobsTest {
         for (int i = 0; i < fields.length; i++) assertEquals(shownAs[i], text(shown, fields[i]));
         assertTrue(((CheckBox) shown.findViewById(R.id.cbShareInsurance)).isChecked());
         for (int id : new int[]{R.id.ivPhotoId, R.id.ivPrimaryInsCard, R.id.ivSecondaryInsCard}) {
-            ImageView image = shown.findViewById(id);
-            waitFor(() -> { // Picasso batches its answers by the looper's clock
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-                return image.getDrawable() instanceof BitmapDrawable;
-            });
+            waitFor(() -> TestSupport.shows(shown.findViewById(id)));
         }
         assertEquals(Color.MAGENTA, ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.ivSecondaryInsCard)).getDrawable()).getBitmap().getPixel(5, 5));
         shown.findViewById(R.id.ivPrimaryInsCard).performClick();
         option(R.id.btnView).performClick();
         ImageView preview = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        waitFor(() -> preview.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> TestSupport.shows(preview));
     }
 
     @Test

@@ -120,10 +120,15 @@ public final class TestSupport {
         return backend.saveUpload(new Backend.Upload("face.png", "image/png", png.toByteArray()));
     }
 
-    /** Whether the view shows a picture this many pixels wide, once Picasso's answers (batched by the looper's clock) are in. */
-    public static boolean shows(ImageView view, int width) {
+    /** Whether the view shows a picture, once Picasso's answers (batched by the looper's clock) are in. */
+    public static boolean shows(ImageView view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+        return view.getDrawable() instanceof BitmapDrawable;
+    }
+
+    /** Whether the view shows a picture this many pixels wide. */
+    public static boolean shows(ImageView view, int width) {
+        return shows(view) && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
     }
 
     /** Builds the activity that the app asked to start last, and checks its class. */

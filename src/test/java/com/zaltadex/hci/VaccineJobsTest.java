@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +318,7 @@ public class VaccineJobsTest {
         waitFor(() -> text(form, R.id.tvDontDosage).equals("Don't have the dosage 1 information ?"));
         form.findViewById(R.id.tvDontDosage).performClick();
         ((AlertDialog) getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ((ImageView) form.findViewById(R.id.ivVacineVial)).getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> TestSupport.shows(form.findViewById(R.id.ivVacineVial)));
         form.findViewById(R.id.ivVacineVial).performClick();
         File oversized = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "oversized.png");
         try (RandomAccessFile out = new RandomAccessFile(oversized, "rw")) {
