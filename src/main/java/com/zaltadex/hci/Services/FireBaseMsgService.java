@@ -39,12 +39,12 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         // something throws, for example malformed params JSON.
         String body="",title="";
         try {
-            body = (String) message.getData().get("body");
-            title = (String) message.getData().get("title");
+            body = message.getData().get("body");
+            title = message.getData().get("title");
             Gson gson=new Gson();
             // params is a field. If parsing throws, it is cleared, so no earlier message's params
             // are shown.
-            params=gson.fromJson((String)message.getData().get("params"),ParamsNotificationModel.class);
+            params=gson.fromJson(message.getData().get("params"),ParamsNotificationModel.class);
         }catch (Exception e)
         {
             params = null;
