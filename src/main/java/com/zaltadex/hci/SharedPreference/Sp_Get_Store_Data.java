@@ -22,82 +22,82 @@ public class Sp_Get_Store_Data {
     }
 
     // Retrive Data
-    public static String getStringData(Context ctx, String id) {
+    public static String getStringData(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        return sharedPreferences.getString(id, "a");
+        return sharedPreferences.getString(key, "a");
     }
 
-    public static String getStringChoosePlan(Context ctx, String id) {
+    public static String getStringChoosePlan(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        return sharedPreferences.getString(id, "Free");
+        return sharedPreferences.getString(key, "Free");
     }
 
     //Store Data
-    public static void storeStringData(String AH, String id, Context ctx) {
+    public static void storeStringData(String AH, String key, Context ctx) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(id, AH);
+        myedit.putString(key, AH);
         myedit.commit();
     }
 
     // Store Data
-    public static void storeData(String AH, String id, Context ctx) {
+    public static void storeData(String AH, String key, Context ctx) {
 
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(id, AH);
+        myedit.putString(key, AH);
         myedit.commit();
 
 
     }
 
     // retrieve data
-    public static String getData(Context ctx, String id) {
+    public static String getData(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        return sharedPreferences.getString(id, "a");
+        return sharedPreferences.getString(key, "a");
 
     }
 
-    public static void EditStringdata(String AH, String id, Context ctx) {
+    public static void EditStringdata(String AH, String key, Context ctx) {
 
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(id, AH);
+        myedit.putString(key, AH);
         myedit.apply();
 
 
     }
 
     //Retrive Data --Boolean
-    public static boolean getBoolData(Context ctx, String arg) {
+    public static boolean getBoolData(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        return sharedPreferences.getBoolean(arg, false);
+        return sharedPreferences.getBoolean(key, false);
 
     }
 
     //Store Data
-    public static void storeBooleanData(boolean value, String arg, Context ctx) {
+    public static void storeBooleanData(boolean value, String key, Context ctx) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
 
-        myedit.putBoolean(arg, value);
+        myedit.putBoolean(key, value);
         myedit.commit();
     }
 
-    public static void storeIntData(int value, String arg, Context ctx) {
+    public static void storeIntData(int value, String key, Context ctx) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
 
-        myedit.putInt(arg, value);
+        myedit.putInt(key, value);
         myedit.commit();
     }
 
     //Retrive Data  ArrayList
-    public static ArrayList<String> getDataArrayList(Context ctx, String arg) {
+    public static ArrayList<String> getDataArrayList(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String json = sharedPreferences.getString(arg, null);
+        String json = sharedPreferences.getString(key, null);
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
         return gson.fromJson(json, type);
@@ -105,26 +105,26 @@ public class Sp_Get_Store_Data {
     }
 
     // Store Data in ArrayList
-    public static void storeDataInArrayList(ArrayList<String> value, String arg, Context ctx) {
+    public static void storeDataInArrayList(ArrayList<String> value, String key, Context ctx) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
         Gson gson = new Gson();
         String json = gson.toJson(value);
-        myedit.putString(arg, json);
+        myedit.putString(key, json);
         myedit.commit();
     }
 
     //Retrive Integer Data
-    public static int getIntData(Context ctx, String arg) {
+    public static int getIntData(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
-        return sharedPreferences.getInt(arg, 0);
+        return sharedPreferences.getInt(key, 0);
 
     }
 
-    public static void removeStringData(Context ctx, String arg) {
+    public static void removeStringData(Context ctx, String key) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        sharedPreferences.edit().remove(arg).commit();
+        sharedPreferences.edit().remove(key).commit();
     }
 
     public static void ClearAllSP(Context ctx) {
