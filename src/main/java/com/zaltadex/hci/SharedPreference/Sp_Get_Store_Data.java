@@ -33,19 +33,19 @@ public class Sp_Get_Store_Data {
     }
 
     //Store Data
-    public static void storeStringData(String AH, String key, Context ctx) {
+    public static void storeStringData(String value, String key, Context ctx) {
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(key, AH);
+        myedit.putString(key, value);
         myedit.commit();
     }
 
     // Store Data
-    public static void storeData(String AH, String key, Context ctx) {
+    public static void storeData(String value, String key, Context ctx) {
 
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(key, AH);
+        myedit.putString(key, value);
         myedit.commit();
 
 
@@ -58,11 +58,11 @@ public class Sp_Get_Store_Data {
 
     }
 
-    public static void EditStringdata(String AH, String key, Context ctx) {
+    public static void EditStringdata(String value, String key, Context ctx) {
 
         SharedPreferences sharedPreferences = ctx.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor myedit = sharedPreferences.edit();
-        myedit.putString(key, AH);
+        myedit.putString(key, value);
         myedit.apply();
 
 
