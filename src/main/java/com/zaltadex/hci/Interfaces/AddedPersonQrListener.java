@@ -7,7 +7,7 @@ package com.zaltadex.hci.Interfaces;
 public interface AddedPersonQrListener {
     void showQrImageForAddedUser(String url);
     void openAddedPersonDetail(String user_id);
-    void showFailedPopupSubUser(String titlevalue,
-                                String usernamevalue,
-                                String coomessagevalue);
+    void showFailedPopupSubUser(String checkinId,
+                                String userId,
+                                String userName);
 }
