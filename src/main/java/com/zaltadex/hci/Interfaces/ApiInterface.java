@@ -306,10 +306,10 @@ public interface ApiInterface {
     @Multipart
     @POST("api/user/usercovidtest")
     Call<CommonResponseModel> updateCovidTestSelf(
-            @Part("covidtest") RequestBody vaccineId,
-            @Part("is_insert") RequestBody vaccineDose,
-            @Part("user_id") RequestBody vaccineDate,
-            @Part("covid_date") RequestBody vaccineLot,
+            @Part("covidtest") RequestBody covidtest,
+            @Part("is_insert") RequestBody is_insert,
+            @Part("user_id") RequestBody user_id,
+            @Part("covid_date") RequestBody covid_date,
             @Part("id") RequestBody id,
             @Part("lab_id") RequestBody labid,
             @Part MultipartBody.Part file1,
