@@ -349,7 +349,7 @@ public interface ApiInterface {
     Call<CommonResponseModel> sentScheduleRequest(
             @Header("Authorization") String authorization,
             @Field("business_id") String business_id,
-            @Field("business_user_id") String subscription_id,
+            @Field("business_user_id") String business_user_id,
             @Field("start_date") String startDate,
             @Field("end_date") String endDate,
             @Field("start_time") String startTime,
