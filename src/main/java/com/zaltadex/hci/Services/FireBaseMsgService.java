@@ -102,7 +102,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // setColor and setGroup are used only on API 21 and up.
-            Notification not = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(body)
                     .setSmallIcon(R.mipmap.ic_launcher_n)
@@ -120,11 +120,11 @@ public class FireBaseMsgService extends FirebaseMessagingService {
 
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(3, not);
+            notificationManager.notify(3, notification);
         } else {
 
             // The later setPriority call wins, so priority ends up HIGH.
-            Notification not = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(body)
                     .setSmallIcon(R.mipmap.ic_launcher_n)
@@ -140,7 +140,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
                     .build();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(3, not);
+            notificationManager.notify(3, notification);
         }
 
         //=============== Below code will open a dialog ========================================
