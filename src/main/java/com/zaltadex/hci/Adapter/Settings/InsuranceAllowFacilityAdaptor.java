@@ -23,12 +23,12 @@ import java.util.List;
 public class InsuranceAllowFacilityAdaptor extends RecyclerView.Adapter<InsuranceAllowFacilityAdaptor.MyViewHolder>{
 
     Context context;
-    List<InsuranceAlowFacilityModel> listCovidCenter;
+    List<InsuranceAlowFacilityModel> listFacility;
     MyInterfaceIns myInterface;
 
-    public InsuranceAllowFacilityAdaptor(Context context, List<InsuranceAlowFacilityModel> listCovidCenter) {
+    public InsuranceAllowFacilityAdaptor(Context context, List<InsuranceAlowFacilityModel> listFacility) {
         this.context = context;
-        this.listCovidCenter = listCovidCenter;
+        this.listFacility = listFacility;
     }
 
     @NonNull
@@ -44,12 +44,12 @@ public class InsuranceAllowFacilityAdaptor extends RecyclerView.Adapter<Insuranc
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // The label prefix is hard-coded rather than taken from a string resource, which is why
         // the lint warning is suppressed.
-        holder.tvName.setText("Facility Name : "+listCovidCenter.get(position).getFacility_name());
+        holder.tvName.setText("Facility Name : "+listFacility.get(position).getFacility_name());
     }
 
     @Override
     public int getItemCount() {
-        return listCovidCenter.size();
+        return listFacility.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder
