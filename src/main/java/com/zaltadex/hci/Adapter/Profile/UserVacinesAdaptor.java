@@ -286,14 +286,14 @@ public class UserVacinesAdaptor extends RecyclerView.Adapter<UserVacinesAdaptor.
     // A dose without any recorded data is gray, unless it is the last dose and the vaccine
     // has a next date or is completed; any dose with data is green.
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public void checkEmptyDose(TextView tvDose, DoseInformationModel dos, String nextVaccine, String isNextVaccine, boolean totalDose, String completeDate, String isComplete) {
+    public void checkEmptyDose(TextView tvDose, DoseInformationModel dos, String nextVaccine, String isNextVaccine, boolean isLastDose, String completeDate, String isComplete) {
         // An exception here, for example a null field, shows a toast. The marker keeps the white
         // background set by hideAllDose.
         try {
             // A dose counts as empty only if all of these hold: no injection date, is_next flag
             // "0", no next date, no lot, no card image, no center and no side effects.
             if (dos.getDate_injection().equals("") && dos.getIs_next_vaccine_dose_date().equals("0") && dos.getNext_vaccine_dose_date().equals("") && dos.getLot().equals("") && dos.getVaccine_card_image_url().equals("") && dos.getCenter_dose().equals("") && dos.getSideeffects().size() == 0) {
-                if (totalDose) {
+                if (isLastDose) {
                     // The last marker stays gray only when no next date is set, the next-date flag
                     // is "0", and the course is not completed ("0").
                     if (nextVaccine.equals("") && isNextVaccine.equals("0") && isComplete.equals("0")) {
