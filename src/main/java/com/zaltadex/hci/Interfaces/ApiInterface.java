@@ -306,10 +306,10 @@ public interface ApiInterface {
     @Multipart
     @POST("api/user/usercovidtest")
     Call<CommonResponseModel> updateCovidTestSelf(
-            @Part("covidtest") RequestBody vaccineId,
-            @Part("is_insert") RequestBody vaccineDose,
-            @Part("user_id") RequestBody vaccineDate,
-            @Part("covid_date") RequestBody vaccineLot,
+            @Part("covidtest") RequestBody covidtest,
+            @Part("is_insert") RequestBody is_insert,
+            @Part("user_id") RequestBody user_id,
+            @Part("covid_date") RequestBody covid_date,
             @Part("id") RequestBody id,
             @Part("lab_id") RequestBody labid,
             @Part MultipartBody.Part file1,
@@ -349,7 +349,7 @@ public interface ApiInterface {
     Call<CommonResponseModel> sentScheduleRequest(
             @Header("Authorization") String authorization,
             @Field("business_id") String business_id,
-            @Field("business_user_id") String subscription_id,
+            @Field("business_user_id") String business_user_id,
             @Field("start_date") String startDate,
             @Field("end_date") String endDate,
             @Field("start_time") String startTime,

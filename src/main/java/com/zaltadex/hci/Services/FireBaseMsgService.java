@@ -39,12 +39,12 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         // something throws, for example malformed params JSON.
         String body="",title="";
         try {
-            body = (String) message.getData().get("body");
-            title = (String) message.getData().get("title");
+            body = message.getData().get("body");
+            title = message.getData().get("title");
             Gson gson=new Gson();
             // params is a field. If parsing throws, it is cleared, so no earlier message's params
             // are shown.
-            params=gson.fromJson((String)message.getData().get("params"),ParamsNotificationModel.class);
+            params=gson.fromJson(message.getData().get("params"),ParamsNotificationModel.class);
         }catch (Exception e)
         {
             params = null;
@@ -102,7 +102,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
         else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // setColor and setGroup are used only on API 21 and up.
-            Notification not = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(body)
                     .setSmallIcon(R.mipmap.ic_launcher_n)
@@ -120,11 +120,11 @@ public class FireBaseMsgService extends FirebaseMessagingService {
 
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(3, not);
+            notificationManager.notify(3, notification);
         } else {
 
             // The later setPriority call wins, so priority ends up HIGH.
-            Notification not = new Notification.Builder(getApplicationContext())
+            Notification notification = new Notification.Builder(getApplicationContext())
                     .setContentTitle(title)
                     .setContentText(body)
                     .setSmallIcon(R.mipmap.ic_launcher_n)
@@ -140,7 +140,7 @@ public class FireBaseMsgService extends FirebaseMessagingService {
                     .build();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(3, not);
+            notificationManager.notify(3, notification);
         }
 
         //=============== Below code will open a dialog ========================================
