@@ -856,7 +856,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 // On API 23 and later the permissions are requested at run time. Below that they
                 // are granted at install.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(VaccineDoseActivity.this)
                             .withPermissions(
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -935,7 +935,7 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Dexter.withActivity(VaccineDoseActivity.this)
                             .withPermissions(
                                     Manifest.permission.READ_EXTERNAL_STORAGE)
