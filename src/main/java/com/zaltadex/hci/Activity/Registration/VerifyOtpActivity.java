@@ -153,10 +153,10 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * userId33 comes from the verify response and is only used for password reset; sign-up
+     * verifiedUserId comes from the verify response and is only used for password reset; sign-up
      * forwards the userId extra instead.
      */
-    void gotoNextScreenDecision(String userId33) {
+    void gotoNextScreenDecision(String verifiedUserId) {
         Helping.hideKeyboard(this);
         // Both sign-in flows log in again with the stored password after the OTP is accepted.
         if (commingFrom.equalsIgnoreCase("SignIn")||commingFrom.equalsIgnoreCase("FingerSignIn")) {
@@ -172,7 +172,7 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
             finish();
         } else {
             Intent intent = new Intent(this, ResetPasswordActivity.class);
-            intent.putExtra("userId", userId33);
+            intent.putExtra("userId", verifiedUserId);
             startActivity(intent);
             finish();
         }
