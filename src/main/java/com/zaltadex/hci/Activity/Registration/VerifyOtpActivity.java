@@ -314,8 +314,8 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
         progressDialog = Helping.showProgressDialog(this, progressDialog);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ForgotPasswordReponseModel> verifyOtpCall = apiInterface.ResentOtp(email, typeKey);
-        verifyOtpCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
+        Call<ForgotPasswordReponseModel> resendOtpCall = apiInterface.ResentOtp(email, typeKey);
+        resendOtpCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordReponseModel> call, Response<ForgotPasswordReponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
