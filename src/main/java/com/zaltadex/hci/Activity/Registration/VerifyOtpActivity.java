@@ -340,10 +340,10 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
         String timeZone = tz.getID();
         progressDialog = Helping.showProgressDialog(this, progressDialog);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<SignInResponseModel> listCall = apiInterface.loginProcess(email,
+        final Call<SignInResponseModel> signInResponseModelCall = apiInterface.loginProcess(email,
                 pwdTxt, Helping.getDeviceUniqueID(this), FirebaseInstanceId.getInstance().getToken(), "Android", timeZone);
 
-        listCall.enqueue(new Callback<SignInResponseModel>() {
+        signInResponseModelCall.enqueue(new Callback<SignInResponseModel>() {
             @Override
             public void onResponse(Call<SignInResponseModel> call, Response<SignInResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
@@ -379,9 +379,9 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     //Load the user details, store them and open the home screen
     private void GetUserDetail() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<UserDetailResponseModel> listCall = apiInterface.getUserDetail("Bearer " + Sp_Get_Store_Data.
+        final Call<UserDetailResponseModel> userDetailResponseModelCall = apiInterface.getUserDetail("Bearer " + Sp_Get_Store_Data.
                 getStringData(this, SharedPreferenceKeys.mtoken.toString()));
-        listCall.enqueue(new Callback<UserDetailResponseModel>() {
+        userDetailResponseModelCall.enqueue(new Callback<UserDetailResponseModel>() {
             @Override
             public void onResponse(Call<UserDetailResponseModel> call, Response<UserDetailResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
