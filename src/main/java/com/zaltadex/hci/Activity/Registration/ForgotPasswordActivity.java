@@ -86,12 +86,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * etEmail is the trimmed email string, not the EditText.
+     * email is the trimmed email string, not the EditText.
      */
-    private void ForgotPassword(String etEmail) {
+    private void ForgotPassword(String email) {
         progressDialog = Helping.showProgressDialog(this, progressDialog);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ForgotPasswordReponseModel> forgotPasswordReponseModelCall = apiInterface.forgotPassword(etEmail);
+        Call<ForgotPasswordReponseModel> forgotPasswordReponseModelCall = apiInterface.forgotPassword(email);
         forgotPasswordReponseModelCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordReponseModel> call, Response<ForgotPasswordReponseModel> response) {
@@ -100,7 +100,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 // marker. Finishing this screen means back from OTP skips it.
                 if (response.code() == 200) {
                     Intent registerSignUp = new Intent(ForgotPasswordActivity.this, VerifyOtpActivity.class);
-                    registerSignUp.putExtra("email", etEmail);
+                    registerSignUp.putExtra("email", email);
                     registerSignUp.putExtra("commingFrom", "ForgotPassword");
                     startActivity(registerSignUp);
                     finish();
