@@ -143,12 +143,12 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
      * Sends the credentials together with the device id, the fixed platform value "Android" and
      * the default time-zone ID, for example "Europe/Berlin".
      */
-    private void SignInProcess(String userId, String password) {
+    private void SignInProcess(String email, String password) {
         TimeZone tz = TimeZone.getDefault();
         String timezone = tz.getID();
         mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<SignInResponseModel> signInResponseModelCall = apiService.loginProcess(userId, password, Helping.getDeviceUniqueID(FingerPrintSigninActivity.this), "asdasd", "Android", timezone);
+        Call<SignInResponseModel> signInResponseModelCall = apiService.loginProcess(email, password, Helping.getDeviceUniqueID(FingerPrintSigninActivity.this), "asdasd", "Android", timezone);
         signInResponseModelCall.enqueue(new Callback<SignInResponseModel>() {
             @Override
             public void onResponse(Call<SignInResponseModel> call, Response<SignInResponseModel> response) {
@@ -171,7 +171,7 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                             Intent registerSignUp = new Intent(FingerPrintSigninActivity.this, VerifyOtpActivity.class);
                             // The extra keys must match the ones VerifyOtpActivity reads.
                             // "FingerSignIn" tells it which flow started the verification.
-                            registerSignUp.putExtra("email", userId);
+                            registerSignUp.putExtra("email", email);
                             registerSignUp.putExtra("pwd", password);
                             registerSignUp.putExtra("commingFrom", "FingerSignIn");
                             startActivity(registerSignUp);
