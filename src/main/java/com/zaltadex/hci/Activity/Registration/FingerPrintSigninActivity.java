@@ -168,13 +168,13 @@ public class FingerPrintSigninActivity extends AppCompatActivity implements View
                         jObjError = new JSONObject(response.errorBody().string());
                         // An invited user has to verify the OTP before signing in
                         if (jObjError.getString("ref").equalsIgnoreCase("error_invited_user")) {
-                            Intent registerSignUp = new Intent(FingerPrintSigninActivity.this, VerifyOtpActivity.class);
+                            Intent intent = new Intent(FingerPrintSigninActivity.this, VerifyOtpActivity.class);
                             // The extra keys must match the ones VerifyOtpActivity reads.
                             // "FingerSignIn" tells it which flow started the verification.
-                            registerSignUp.putExtra("email", email);
-                            registerSignUp.putExtra("pwd", password);
-                            registerSignUp.putExtra("commingFrom", "FingerSignIn");
-                            startActivity(registerSignUp);
+                            intent.putExtra("email", email);
+                            intent.putExtra("pwd", password);
+                            intent.putExtra("commingFrom", "FingerSignIn");
+                            startActivity(intent);
                         } else {
                             Toast.makeText(getApplicationContext(), jObjError.getString("message"), Toast.LENGTH_SHORT).show();
                         }

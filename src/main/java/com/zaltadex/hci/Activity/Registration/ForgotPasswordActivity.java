@@ -99,10 +99,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 // On success, opens VerifyOtpActivity with the email and the "ForgotPassword"
                 // marker. Finishing this screen means back from OTP skips it.
                 if (response.code() == 200) {
-                    Intent registerSignUp = new Intent(ForgotPasswordActivity.this, VerifyOtpActivity.class);
-                    registerSignUp.putExtra("email", email);
-                    registerSignUp.putExtra("commingFrom", "ForgotPassword");
-                    startActivity(registerSignUp);
+                    Intent intent = new Intent(ForgotPasswordActivity.this, VerifyOtpActivity.class);
+                    intent.putExtra("email", email);
+                    intent.putExtra("commingFrom", "ForgotPassword");
+                    startActivity(intent);
                     finish();
                 } else {
                     // Any status other than 200 goes to the shared error handler along with the
