@@ -123,17 +123,17 @@ public class ShareWithUserActivity extends AppCompatActivity {
                         // Gson builds AddedUsersModel items and not maps.
                         Type listType = new TypeToken<List<AddedUsersModel>>(){}.getType();
                         // The body stream can be read only once. A null body, malformed JSON or a
-                        // literal JSON null (LABS null, then size() fails) all end in the
+                        // literal JSON null (addedUsers null, then size() fails) all end in the
                         // parse-error toast.
-                        List<AddedUsersModel> LABS = new Gson().fromJson(response.body().string(), listType);
+                        List<AddedUsersModel> addedUsers = new Gson().fromJson(response.body().string(), listType);
                         // An empty list shows the placeholder text and hides the RecyclerView.
-                        if(LABS.size()==0){
+                        if(addedUsers.size()==0){
                             tvNoAddUser.setVisibility(View.VISIBLE);
                             rvSharePerson.setVisibility(View.GONE);
                         }else {
                             tvNoAddUser.setVisibility(View.GONE);
                             rvSharePerson.setVisibility(View.VISIBLE);
-                            for (AddedUsersModel addedUsersModel : LABS) {
+                            for (AddedUsersModel addedUsersModel : addedUsers) {
                                 // Only avatar, first and last name, and id are carried into the
                                 // share row.
                                 ShareUserProfileModel model = new ShareUserProfileModel();
@@ -188,7 +188,7 @@ public class ShareWithUserActivity extends AppCompatActivity {
                         Type listType = new TypeToken<List<ShareQrFacilityResponseModel>>() {}.getType();
                         // The parsed list is not read afterwards. Parsing only gates finish(); a
                         // parse error keeps the screen open and shows a toast.
-                        List<ShareQrFacilityResponseModel> LABS = new Gson().fromJson(response.body().string(), listType);
+                        List<ShareQrFacilityResponseModel> shareResponses = new Gson().fromJson(response.body().string(), listType);
                         finish();
                     }catch (Exception e){
                         e.printStackTrace();
