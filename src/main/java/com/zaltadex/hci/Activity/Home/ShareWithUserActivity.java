@@ -110,8 +110,8 @@ public class ShareWithUserActivity extends AppCompatActivity {
         progressDialog = Helping.showProgressDialog(this, progressDialog);
         // The auth token comes from shared preferences under the mtoken key and is sent as a
         // Bearer header.
-        Call<ResponseBody> userList = ApiClient.getClient().create(ApiInterface.class).getUserAddedList("Bearer "+Sp_Get_Store_Data.getStringData(ShareWithUserActivity.this, SharedPreferenceKeys.mtoken.toString()));
-        userList.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> userListCall = ApiClient.getClient().create(ApiInterface.class).getUserAddedList("Bearer "+Sp_Get_Store_Data.getStringData(ShareWithUserActivity.this, SharedPreferenceKeys.mtoken.toString()));
+        userListCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is dismissed before any branching, so it closes on every response
