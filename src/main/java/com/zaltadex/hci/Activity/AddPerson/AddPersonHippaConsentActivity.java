@@ -83,9 +83,9 @@ public class AddPersonHippaConsentActivity extends AppCompatActivity implements 
         mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
         Retrofit retrofit = ApiClient.getClient();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<HippaConsentResponseModel> call1 = apiInterface
+        Call<HippaConsentResponseModel> call = apiInterface
                 .hippaConsentSelf(profileData.getUser_id(),id);
-        call1.enqueue(new Callback<HippaConsentResponseModel>() {
+        call.enqueue(new Callback<HippaConsentResponseModel>() {
             @Override
             public void onResponse(Call<HippaConsentResponseModel> call, Response<HippaConsentResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
@@ -122,18 +122,18 @@ public class AddPersonHippaConsentActivity extends AppCompatActivity implements 
         mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
         Retrofit retrofit = ApiClient.getClient();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> call1;
+        Call<ResponseBody> call;
         Bundle mBundle = getIntent().getExtras();
         if(mBundle.getString("serviceHit").equals("self")){
-            call1 = apiInterface
+            call = apiInterface
                 .getHippaConsent("Bearer "+Sp_Get_Store_Data.getStringData(this, SharedPreferenceKeys.mtoken.toString()));
         }else{
-            call1 = apiInterface.getRelatedHippaConsent(Sp_Get_Store_Data.getData(this,
+            call = apiInterface.getRelatedHippaConsent(Sp_Get_Store_Data.getData(this,
                     SharedPreferenceKeys.addUserId.toString()),
                     "Bearer "+Sp_Get_Store_Data.getStringData(this,
                             SharedPreferenceKeys.mtoken.toString()));
         }
-        call1.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
@@ -189,19 +189,19 @@ public class AddPersonHippaConsentActivity extends AppCompatActivity implements 
         mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
         Retrofit retrofit = ApiClient.getClient();
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
-        Call<ResponseBody> call1;
+        Call<ResponseBody> call;
         Bundle mBundle = getIntent().getExtras();
         if(mBundle.getString("serviceHit").equals("self")){
-            call1 = apiInterface
+            call = apiInterface
                     .sendHippaConsent("Bearer "+Sp_Get_Store_Data.getStringData(this,
                             SharedPreferenceKeys.mtoken.toString()));
         }else{
-            call1 = apiInterface.sendRelatedHippaConsent(Sp_Get_Store_Data.getData(this,
+            call = apiInterface.sendRelatedHippaConsent(Sp_Get_Store_Data.getData(this,
                     SharedPreferenceKeys.addUserId.toString()),
                     "Bearer "+Sp_Get_Store_Data.getStringData(this,
                             SharedPreferenceKeys.mtoken.toString()));
         }
-        call1.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
