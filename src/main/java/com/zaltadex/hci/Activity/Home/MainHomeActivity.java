@@ -219,10 +219,10 @@ public class MainHomeActivity extends AppCompatActivity implements SwitchFragmen
                                     transaction.replace(R.id.flContent, fragment).commit();
                                     break;
                                 case "Find Vaccination Center":
-                                    Bundle bundle2 = new Bundle();
-                                    bundle2.putString("ScreenFor","VaccineCenter");
+                                    Bundle vaccineCenterBundle = new Bundle();
+                                    vaccineCenterBundle.putString("ScreenFor","VaccineCenter");
                                     fragment = new FindTestCenterFragment();
-                                    fragment.setArguments(bundle2);
+                                    fragment.setArguments(vaccineCenterBundle);
                                     transaction.replace(R.id.flContent, fragment).commit();
                                     break;
                                 case "Add Person To Account":
