@@ -102,8 +102,8 @@ public class RequestScheduleActivity extends AppCompatActivity implements View.O
         if(!Sp_Get_Store_Data.getStringData(RequestScheduleActivity.this,
                 SharedPreferenceKeys.UserProfile.toString()).equalsIgnoreCase("a"))
         {
-            Gson gsonforuserpoints = new Gson();
-            profileData=gsonforuserpoints.fromJson(Sp_Get_Store_Data.getStringData(RequestScheduleActivity.this, SharedPreferenceKeys.UserProfile.toString()),UserDataModel.class);
+            Gson gson = new Gson();
+            profileData=gson.fromJson(Sp_Get_Store_Data.getStringData(RequestScheduleActivity.this, SharedPreferenceKeys.UserProfile.toString()),UserDataModel.class);
         }
 
         GetEmployerInfo();
