@@ -131,18 +131,18 @@ public class AllPendingScedulesActivity extends AppCompatActivity {
                     schedulesList.clear();
                     pendingSchedulesList.clear();
                     deniedSchedulesList.clear();
-                    for (UserScheduleItemModel hc:response.body().getData().getGetuserschedules())
+                    for (UserScheduleItemModel schedule:response.body().getData().getGetuserschedules())
                     {
 
-                        schedulesList.add(hc);
+                        schedulesList.add(schedule);
                     }
-                    for (USerSchedulePendingItemModel hc:response.body().getData().getPendinguserschedules())
+                    for (USerSchedulePendingItemModel schedule:response.body().getData().getPendinguserschedules())
                     {
-                        pendingSchedulesList.add(hc);
+                        pendingSchedulesList.add(schedule);
                     }
-                    for (USerSchedulePendingItemModel hc:response.body().getData().getDeclineuserschedules())
+                    for (USerSchedulePendingItemModel schedule:response.body().getData().getDeclineuserschedules())
                     {
-                        deniedSchedulesList.add(hc);
+                        deniedSchedulesList.add(schedule);
                     }
 
 
