@@ -72,8 +72,8 @@ public class CovidHistoryActivity extends AppCompatActivity {
 
     private void GetCovidHistory() {
         mProgressDialog = Helping.showProgressDialog(this, mProgressDialog);
-        Call<GetCovidHistoryResponseModel> saveResponseModelCall = ApiClient.getClient().create(ApiInterface.class).getCovidHistory("Bearer "+Sp_Get_Store_Data.getStringData(CovidHistoryActivity.this, SharedPreferenceKeys.mtoken.toString()),userId);
-        saveResponseModelCall.enqueue(new Callback<GetCovidHistoryResponseModel>() {
+        Call<GetCovidHistoryResponseModel> getCovidHistoryCall = ApiClient.getClient().create(ApiInterface.class).getCovidHistory("Bearer "+Sp_Get_Store_Data.getStringData(CovidHistoryActivity.this, SharedPreferenceKeys.mtoken.toString()),userId);
+        getCovidHistoryCall.enqueue(new Callback<GetCovidHistoryResponseModel>() {
             @Override
             public void onResponse(Call<GetCovidHistoryResponseModel> call, Response<GetCovidHistoryResponseModel> response) {
                 Helping.dismissProgressDialog(mProgressDialog);
