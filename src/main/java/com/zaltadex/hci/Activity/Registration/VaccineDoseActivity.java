@@ -1183,10 +1183,10 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
         resetSideEffectS();
     }
 
-    private String capitalizeFirstLetter(String i) {
+    private String capitalizeFirstLetter(String text) {
         // Needs a non-empty string, because substring(0, 1) throws on "". Only the first letter is
         // upper-cased and the rest are lower-cased, so "MONTH" becomes "Month".
-        return i.substring(0, 1).toUpperCase() + i.substring(1).toLowerCase();
+        return text.substring(0, 1).toUpperCase() + text.substring(1).toLowerCase();
     }
 
     private void addNewUserVaccine() {
