@@ -1010,8 +1010,8 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                 boolean isForCamera;
                 // Without returned data the result came from the camera capture
                 if (mIntent != null && mIntent.getData() != null) {
-                    String extras = mIntent.getAction();
-                    isForCamera = extras == null ? false : extras.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                    String action = mIntent.getAction();
+                    isForCamera = action == null ? false : action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
                 } else {
                     isForCamera = true;
                 }
