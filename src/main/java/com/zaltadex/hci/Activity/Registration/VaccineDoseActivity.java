@@ -901,9 +901,9 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                                         // Each capture overwrites the same file in the external
                                         // cache. The URI is kept in a field because
                                         // onActivityResult reads the photo from it.
-                                        File fileOne = new File(getExternalCacheDir().getPath(), "MedicalVial.jpg");
+                                        File photoFile = new File(getExternalCacheDir().getPath(), "MedicalVial.jpg");
 
-                                        VacineCameraUri = FileProvider.getUriForFile(VaccineDoseActivity.this, "com.zaltadex.hci.provider", fileOne);
+                                        VacineCameraUri = FileProvider.getUriForFile(VaccineDoseActivity.this, "com.zaltadex.hci.provider", photoFile);
 
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, VacineCameraUri);
                                         startActivityForResult(intent, 33);
@@ -920,9 +920,9 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 
-                    File fileOne = new File(getExternalCacheDir().getPath(), "MedicalVial.jpg");
+                    File photoFile = new File(getExternalCacheDir().getPath(), "MedicalVial.jpg");
 
-                    VacineCameraUri = FileProvider.getUriForFile(VaccineDoseActivity.this, "com.zaltadex.hci.provider", fileOne);
+                    VacineCameraUri = FileProvider.getUriForFile(VaccineDoseActivity.this, "com.zaltadex.hci.provider", photoFile);
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, VacineCameraUri);
 
