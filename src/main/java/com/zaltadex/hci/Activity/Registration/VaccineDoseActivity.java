@@ -1584,9 +1584,9 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                         ivVacineVial.setImageResource(R.drawable.ic_pdf);
                         filpathPic = "loaded_pdf";
                         String rootPath = Environment.getExternalStorageDirectory().toString();
-                        File rootFileII = new File(rootPath, "pdf");
-                        rootFileII.mkdir();
-                        fileServerPdf = new File(rootFileII, "Read.pdf");
+                        File pdfFolder = new File(rootPath, "pdf");
+                        pdfFolder.mkdir();
+                        fileServerPdf = new File(pdfFolder, "Read.pdf");
                         try {
                             fileServerPdf.createNewFile();
                         } catch (IOException e) {
