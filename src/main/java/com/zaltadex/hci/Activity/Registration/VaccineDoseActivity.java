@@ -459,22 +459,22 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
      * value 2 and option Week adds 14 days, so the heading shows 03/24/2021 and the method returns
      * "2021-03-24". Month always counts as 30 days and Year as 365, not calendar months or years.
      */
-    private String datesResetting(String etNextDoseDateValue, String dropdownOption, TextView tvNextDosageDateHead, String Name) {
+    private String datesResetting(String valueText, String option, TextView tvHead, String Name) {
         String Date = "";
         if (!etDateInjection.getText().toString().equals("")) {
-            if (!etNextDoseDateValue.equals("")) {
-                if (!dropdownOption.equals("Calendar")) {
+            if (!valueText.equals("")) {
+                if (!option.equals("Calendar")) {
                     // Outside Calendar mode the value must be plain digits, because
                     // Integer.parseInt throws on anything else. The 4-character filter set in
                     // EditTextChangeToDateOption caps it at 9999 units.
-                    int value = Integer.parseInt(etNextDoseDateValue);
-                    if (dropdownOption.equals("Day")) {
+                    int value = Integer.parseInt(valueText);
+                    if (option.equals("Day")) {
                         value = value * 1;
-                    } else if (dropdownOption.equals("Week")) {
+                    } else if (option.equals("Week")) {
                         value = value * 7;
-                    } else if (dropdownOption.equals("Month")) {
+                    } else if (option.equals("Month")) {
                         value = value * 30;
-                    } else if (dropdownOption.equals("Year")) {
+                    } else if (option.equals("Year")) {
                         value = value * 365;
                     }
                     Date date = Helping.convertStringDateIntoDateWithFromat(etDateInjection.getText().toString(), "MM/dd/yyyy");
@@ -488,26 +488,26 @@ public class VaccineDoseActivity extends AppCompatActivity implements View.OnCli
                     c.set(Calendar.DAY_OF_MONTH, Integer.parseInt(DateFormat.format("dd", date).toString()));
                     c.add(Calendar.DATE, value);
                     SimpleDateFormat sdformat = new SimpleDateFormat("MM/dd/yyyy");
-                    tvNextDosageDateHead.setText(Html.fromHtml(Name + "<b> (" + sdformat.format(c.getTime()) + ")</b> "));
+                    tvHead.setText(Html.fromHtml(Name + "<b> (" + sdformat.format(c.getTime()) + ")</b> "));
                     SimpleDateFormat sdformatDb = new SimpleDateFormat("yyyy-MM-dd");
                     Date = sdformatDb.format(c.getTime());
                 } else {
                     // In Calendar mode the field already holds an MM/dd/yyyy date picked from the
                     // dialog, so it is only reformatted for the server and not offset from the
                     // injection date.
-                    tvNextDosageDateHead.setText(Name + " " + etNextDoseDateValue);
-                    Date = Helping.convertStringDateToRequiredFormat(etNextDoseDateValue, "MM/dd/yyyy", "yyyy-MM-dd");
+                    tvHead.setText(Name + " " + valueText);
+                    Date = Helping.convertStringDateToRequiredFormat(valueText, "MM/dd/yyyy", "yyyy-MM-dd");
                 }
             } else {
-                tvNextDosageDateHead.setText(Name + " -");
+                tvHead.setText(Name + " -");
                 Date = "";
             }
         } else {
             // Without an injection date the heading is reset only when the value is empty or "0".
             // Any other value leaves the previous heading in place, but the returned date is
             // always "".
-            if (etNextDoseDateValue.equalsIgnoreCase("") || etNextDoseDateValue.equalsIgnoreCase("0")) {
-                tvNextDosageDateHead.setText(Name + " - ");
+            if (valueText.equalsIgnoreCase("") || valueText.equalsIgnoreCase("0")) {
+                tvHead.setText(Name + " - ");
             }
             Date = "";
         }
