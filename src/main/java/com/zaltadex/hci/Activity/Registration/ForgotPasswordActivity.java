@@ -86,12 +86,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * etEmail is the trimmed email string, not the EditText.
+     * email is the trimmed email string, not the EditText.
      */
-    private void ForgotPassword(String etEmail) {
+    private void ForgotPassword(String email) {
         progressDialog = Helping.showProgressDialog(this, progressDialog);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ForgotPasswordReponseModel> forgotPasswordReponseModelCall = apiInterface.forgotPassword(etEmail);
+        Call<ForgotPasswordReponseModel> forgotPasswordReponseModelCall = apiInterface.forgotPassword(email);
         forgotPasswordReponseModelCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordReponseModel> call, Response<ForgotPasswordReponseModel> response) {
@@ -99,10 +99,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 // On success, opens VerifyOtpActivity with the email and the "ForgotPassword"
                 // marker. Finishing this screen means back from OTP skips it.
                 if (response.code() == 200) {
-                    Intent registerSignUp = new Intent(ForgotPasswordActivity.this, VerifyOtpActivity.class);
-                    registerSignUp.putExtra("email", etEmail);
-                    registerSignUp.putExtra("commingFrom", "ForgotPassword");
-                    startActivity(registerSignUp);
+                    Intent intent = new Intent(ForgotPasswordActivity.this, VerifyOtpActivity.class);
+                    intent.putExtra("email", email);
+                    intent.putExtra("commingFrom", "ForgotPassword");
+                    startActivity(intent);
                     finish();
                 } else {
                     // Any status other than 200 goes to the shared error handler along with the

@@ -153,10 +153,10 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * userId33 comes from the verify response and is only used for password reset; sign-up
+     * verifiedUserId comes from the verify response and is only used for password reset; sign-up
      * forwards the userId extra instead.
      */
-    void gotoNextScreenDecision(String userId33) {
+    void gotoNextScreenDecision(String verifiedUserId) {
         Helping.hideKeyboard(this);
         // Both sign-in flows log in again with the stored password after the OTP is accepted.
         if (commingFrom.equalsIgnoreCase("SignIn")||commingFrom.equalsIgnoreCase("FingerSignIn")) {
@@ -172,7 +172,7 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
             finish();
         } else {
             Intent intent = new Intent(this, ResetPasswordActivity.class);
-            intent.putExtra("userId", userId33);
+            intent.putExtra("userId", verifiedUserId);
             startActivity(intent);
             finish();
         }
@@ -314,8 +314,8 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
         progressDialog = Helping.showProgressDialog(this, progressDialog);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ForgotPasswordReponseModel> verifyOtpCall = apiInterface.ResentOtp(email, typeKey);
-        verifyOtpCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
+        Call<ForgotPasswordReponseModel> resendOtpCall = apiInterface.ResentOtp(email, typeKey);
+        resendOtpCall.enqueue(new Callback<ForgotPasswordReponseModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordReponseModel> call, Response<ForgotPasswordReponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
@@ -340,10 +340,10 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
         String timeZone = tz.getID();
         progressDialog = Helping.showProgressDialog(this, progressDialog);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<SignInResponseModel> listCall = apiInterface.loginProcess(email,
+        final Call<SignInResponseModel> signInResponseModelCall = apiInterface.loginProcess(email,
                 pwdTxt, Helping.getDeviceUniqueID(this), FirebaseInstanceId.getInstance().getToken(), "Android", timeZone);
 
-        listCall.enqueue(new Callback<SignInResponseModel>() {
+        signInResponseModelCall.enqueue(new Callback<SignInResponseModel>() {
             @Override
             public void onResponse(Call<SignInResponseModel> call, Response<SignInResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
@@ -379,9 +379,9 @@ public class VerifyOtpActivity extends AppCompatActivity implements View.OnClick
     //Load the user details, store them and open the home screen
     private void GetUserDetail() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        final Call<UserDetailResponseModel> listCall = apiInterface.getUserDetail("Bearer " + Sp_Get_Store_Data.
+        final Call<UserDetailResponseModel> userDetailResponseModelCall = apiInterface.getUserDetail("Bearer " + Sp_Get_Store_Data.
                 getStringData(this, SharedPreferenceKeys.mtoken.toString()));
-        listCall.enqueue(new Callback<UserDetailResponseModel>() {
+        userDetailResponseModelCall.enqueue(new Callback<UserDetailResponseModel>() {
             @Override
             public void onResponse(Call<UserDetailResponseModel> call, Response<UserDetailResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
