@@ -28,7 +28,7 @@ public class AboutFragment extends Fragment {
         // "About". This call must stay first, or the wrong title stays visible.
         setupToolbar();
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("");
-        ((TextView)((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title)).setText("About");
+        ((TextView)getActivity().findViewById(R.id.toolbar_title)).setText("About");
         return view;
     }
 
@@ -43,12 +43,12 @@ public class AboutFragment extends Fragment {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
         tvTitle.setText("Notifications");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.black));
         // These views belong to the activity, so they stay hidden after this fragment leaves

@@ -62,7 +62,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
         setupToolbar();
         findAllViews(rootView);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
-        ((TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title)).setText("Employer Information");
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText("Employer Information");
         rvEmpInfo.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvEmpInfo.setItemAnimator(new DefaultItemAnimator());
         // The adapter holds this same list instance, so adds and removes followed by
@@ -212,12 +212,12 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
-        TextView tvToolTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        ImageView ivAddBtn = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView tvToolTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        ImageView ivAddBtn = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
         tvToolTitle.setText("Employer Information");
         tvToolTitle.setTextColor(getContext().getResources().getColor(R.color.black));
         ivNotification.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class InformationFragment extends Fragment {
         // views looked up below. A missing one fails with a cast or null error.
         setupToolbar();
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
-        ((TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title)).setText("Information");
+        ((TextView) getActivity().findViewById(R.id.toolbar_title)).setText("Information");
         return rootView;
     }
     /**
@@ -42,12 +42,12 @@ public class InformationFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
-        TextView tvToolTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        ImageView ivAddBtn = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView tvToolTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        ImageView ivAddBtn = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
         tvToolTitle.setText("Information");
         tvToolTitle.setTextColor(getContext().getResources().getColor(R.color.black));
         ivNotification.setVisibility(View.GONE);

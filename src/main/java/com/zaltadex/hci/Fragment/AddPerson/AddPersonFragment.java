@@ -51,13 +51,13 @@ public class AddPersonFragment extends Fragment implements View.OnClickListener 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
         // This local shadows the ivAdd field: it is the toolbar's ivAddButton, not the layout
         // button.
-        ImageView ivAdd = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        ImageView ivAdd = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Add Person To Account");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));

@@ -128,13 +128,13 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
         // This local shadows the ivAdd field; it is the toolbar's ivAddButton, handled by the
         // R.id.ivAddButton case in onClick.
-        ImageView ivAdd = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        ImageView ivAdd = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Add Person To Account");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
@@ -142,7 +142,7 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
         llLastUpdate.setVisibility(View.GONE);
         ivAdd.setVisibility(View.VISIBLE);
         tvSave.setVisibility(View.GONE);
-        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
         ivAdd.setOnClickListener(this);
     }
 

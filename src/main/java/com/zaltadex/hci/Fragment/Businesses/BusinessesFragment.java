@@ -58,15 +58,15 @@ public class BusinessesFragment extends Fragment {
         // These views live in the activity's layout, not this fragment's, so they are looked up
         // through the activity.
         TextView toolbar_title =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
+                getActivity().findViewById(R.id.toolbar_title);
         ImageView ivNotification =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
+                getActivity().findViewById(R.id.ivNotification);
         LinearLayout llLastUpdate =
-                (LinearLayout) ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+                getActivity().findViewById(R.id.llLastUpdate);
         ImageView ivAddButton =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
+                getActivity().findViewById(R.id.ivAddButton);
         TextView tvSave =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+                getActivity().findViewById(R.id.tvSave);
 
         toolbar_title.setText("Businesses");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.colorWhite));

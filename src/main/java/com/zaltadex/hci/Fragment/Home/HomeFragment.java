@@ -358,13 +358,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
-        TextView toolbarTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        tvLastUpdateDate = ((AppCompatActivity) getActivity()).findViewById(R.id.tvLastUpdateDate);
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView toolbarTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        tvLastUpdateDate = getActivity().findViewById(R.id.tvLastUpdateDate);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         toolbarTitle.setText("Home");
         toolbarTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));

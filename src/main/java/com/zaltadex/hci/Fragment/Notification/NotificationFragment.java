@@ -146,17 +146,17 @@ public class NotificationFragment extends Fragment {
                 .setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
         TextView toolbar_title =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
+                getActivity().findViewById(R.id.toolbar_title);
         ImageView ivNotification =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
+                getActivity().findViewById(R.id.ivNotification);
         LinearLayout llLastUpdate =
-                (LinearLayout) ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+                getActivity().findViewById(R.id.llLastUpdate);
         ImageView ivAddButton =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
+                getActivity().findViewById(R.id.ivAddButton);
         ImageView ivAddSchedule =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
+                getActivity().findViewById(R.id.ivAddSchedule);
         TextView tvSave =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+                getActivity().findViewById(R.id.tvSave);
 
         toolbar_title.setText("Notifications");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black));

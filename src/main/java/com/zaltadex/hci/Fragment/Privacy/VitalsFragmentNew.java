@@ -154,12 +154,12 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
 
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Vitals");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.black));
@@ -169,7 +169,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
         ivAddButton.setVisibility(View.GONE);
         tvSave.setVisibility(View.GONE);
-        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
 
     }
 
