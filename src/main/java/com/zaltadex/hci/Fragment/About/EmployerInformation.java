@@ -76,8 +76,8 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
 
     void findAllViews(View rootView)
     {
-        rvEmpInfo=(RecyclerView)rootView.findViewById(R.id.rvEmpInfo);
-        lLNoNotification=(LinearLayout) rootView.findViewById(R.id.lLNoNotification);
+        rvEmpInfo=rootView.findViewById(R.id.rvEmpInfo);
+        lLNoNotification=rootView.findViewById(R.id.lLNoNotification);
     }
 
     private void GetEmployerInfo() {

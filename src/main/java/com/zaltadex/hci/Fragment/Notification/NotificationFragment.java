@@ -68,8 +68,8 @@ public class NotificationFragment extends Fragment {
     }
 
     void findAllViews(View view) {
-        rvNotifications = (RecyclerView) view.findViewById(R.id.rvNotifications);
-        lLNoNotification = (LinearLayout) view.findViewById(R.id.lLNoNotification);
+        rvNotifications = view.findViewById(R.id.rvNotifications);
+        lLNoNotification = view.findViewById(R.id.lLNoNotification);
     }
 
     private void GetAllNotifications() {

@@ -156,10 +156,10 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
 
 
     void findAllViews(View view) {
-        rvHistoryVital = (RecyclerView) view.findViewById(R.id.rvHistoryVital);
-        ivAddItems = (ImageView) view.findViewById(R.id.ivAddItems);
+        rvHistoryVital = view.findViewById(R.id.rvHistoryVital);
+        ivAddItems = view.findViewById(R.id.ivAddItems);
         ivAddItems.setOnClickListener(this);
-        btnNext = (TextView) view.findViewById(R.id.btnNext);
+        btnNext = view.findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
     }
 
@@ -293,8 +293,8 @@ public class VitalsFragment extends Fragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_vital_add_popup);
 
-        final TextView btnAdd = (TextView) dialog.findViewById(R.id.btnAdd);
-        final TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+        final TextView btnAdd = dialog.findViewById(R.id.btnAdd);
+        final TextView btnCancel = dialog.findViewById(R.id.btnCancel);
 
         // These fields are reassigned on every popup, so they always refer to the latest dialog's
         // inputs.

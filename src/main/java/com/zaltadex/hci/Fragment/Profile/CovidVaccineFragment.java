@@ -228,30 +228,30 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
     }
 
     void findAllViews(View view) {
-        btnNext = (TextView) view.findViewById(R.id.btnNext);
-        ivInfo = (ImageView) view.findViewById(R.id.ivInfo);
+        btnNext = view.findViewById(R.id.btnNext);
+        ivInfo = view.findViewById(R.id.ivInfo);
 
-        lLVacineVial = (LinearLayout) view.findViewById(R.id.lLVacineVial);
-        cvVacineVial = (CardView) view.findViewById(R.id.cvVacineVial);
-        ivVacineVial = (ImageView) view.findViewById(R.id.ivVacineVial);
-        etVacineName = (MaterialBetterSpinner) view.findViewById(R.id.etVacineName);
-        tvVaccineVialError = (TextView)view.findViewById(R.id.tvVaccineVialError);
-        etDosage = (EditText) view.findViewById(R.id.etDosage);
-        tvHistory = (TextView) view.findViewById(R.id.tvHistory);
-        tvNewTest = (TextView) view.findViewById(R.id.tvNewTest);
+        lLVacineVial = view.findViewById(R.id.lLVacineVial);
+        cvVacineVial = view.findViewById(R.id.cvVacineVial);
+        ivVacineVial = view.findViewById(R.id.ivVacineVial);
+        etVacineName = view.findViewById(R.id.etVacineName);
+        tvVaccineVialError = view.findViewById(R.id.tvVaccineVialError);
+        etDosage = view.findViewById(R.id.etDosage);
+        tvHistory = view.findViewById(R.id.tvHistory);
+        tvNewTest = view.findViewById(R.id.tvNewTest);
 
-        tvDontDosage = (TextView) view.findViewById(R.id.tvDontDosage);
-        btnSaveDosage = (TextView) view.findViewById(R.id.btnSaveDosage);
+        tvDontDosage = view.findViewById(R.id.tvDontDosage);
+        btnSaveDosage = view.findViewById(R.id.btnSaveDosage);
 
-        etDateInjection = (EditText) view.findViewById(R.id.etDateInjection);
-        etLotNum = (EditText) view.findViewById(R.id.etLotNum);
-        etClinicName = (EditText) view.findViewById(R.id.etClinicName);
-        tvClinicNameValidationError = (TextView)view.findViewById(R.id.tvClinicNameValidationError);
-        tvLotNumValidationError = (TextView)view.findViewById(R.id.tvLotNumValidationError);
-        tvExpireDateVacineError = (TextView)view.findViewById(R.id.tvExpireDateVacineError);
+        etDateInjection = view.findViewById(R.id.etDateInjection);
+        etLotNum = view.findViewById(R.id.etLotNum);
+        etClinicName = view.findViewById(R.id.etClinicName);
+        tvClinicNameValidationError = view.findViewById(R.id.tvClinicNameValidationError);
+        tvLotNumValidationError = view.findViewById(R.id.tvLotNumValidationError);
+        tvExpireDateVacineError = view.findViewById(R.id.tvExpireDateVacineError);
 
-        etDateEffective = (EditText) view.findViewById(R.id.etDateEffective);
-        etDateDuration = (EditText) view.findViewById(R.id.etDateDuration);
+        etDateEffective = view.findViewById(R.id.etDateEffective);
+        etDateDuration = view.findViewById(R.id.etDateDuration);
 
         btnNext.setOnClickListener(this);
         btnSaveDosage.setOnClickListener(this);

@@ -462,9 +462,9 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_picture_options_popup);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setText("Upload Pictures Option");
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         tvMessage.setText("How do you want to set your picture?");
         TextView btnGaleery = dialog.findViewById(R.id.btnGaleery);
         TextView btnDemographicPhoto = dialog.findViewById(R.id.btnDemographicPhoto);

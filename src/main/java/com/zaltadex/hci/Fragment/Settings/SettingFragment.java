@@ -95,18 +95,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     void findAllViews(View view) {
-        tvLogout = (TextView) view.findViewById(R.id.tvLogout);
-        lLFaceId = (LinearLayout) view.findViewById(R.id.lLFaceId);
+        tvLogout = view.findViewById(R.id.tvLogout);
+        lLFaceId = view.findViewById(R.id.lLFaceId);
         tvLogout.setOnClickListener(this);
-        lLChangePassword = (LinearLayout) view.findViewById(R.id.lLChangePassword);
-        lLInsuranceShare = (LinearLayout) view.findViewById(R.id.lLInsuranceShare);
+        lLChangePassword = view.findViewById(R.id.lLChangePassword);
+        lLInsuranceShare = view.findViewById(R.id.lLInsuranceShare);
         lLInsuranceShare.setOnClickListener(this);
         lLChangePassword.setOnClickListener(this);
-        lLChangeSubscription = (LinearLayout) view.findViewById(R.id.lLChangeSubscription);
+        lLChangeSubscription = view.findViewById(R.id.lLChangeSubscription);
         lLChangeSubscription.setOnClickListener(this);
-        lLHippaConsent = (LinearLayout) view.findViewById(R.id.lLHippaConsent);
+        lLHippaConsent = view.findViewById(R.id.lLHippaConsent);
         lLHippaConsent.setOnClickListener(this);
-        switchFaceId = (SwitchCompat) view.findViewById(R.id.switchFaceId);
+        switchFaceId = view.findViewById(R.id.switchFaceId);
         switchFaceId.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -114,7 +114,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 Sp_Get_Store_Data.storeBooleanData(isChecked, SharedPreferenceKeys.fingerPrint.toString(), getActivity());
             }
         });
-        switchNotifications = (SwitchCompat) view.findViewById(R.id.switchNotifications);
+        switchNotifications = view.findViewById(R.id.switchNotifications);
         switchNotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
