@@ -1,6 +1,7 @@
 package com.zaltadex.hci.Fragment.Notification;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class NotificationFragment extends Fragment {
                 .setTitle("");
 
         ((AppCompatActivity) getActivity()).getSupportActionBar()
-                .setBackgroundDrawable(new ColorDrawable(0));
+                .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setDisplayShowTitleEnabled(false);
 
