@@ -100,8 +100,7 @@ public class EmployerInformation extends Fragment implements EmployerInfoAdaptor
                 // Only HTTP 200 counts as success. Any other code is passed with its error body to
                 // the shared error-message helper.
                 if (response.code() == 200) {
-                    GetEmployerInfoResponse mGetEmployerInfoResponse = response.body();
-                    for (EmployeeInfoModel item : mGetEmployerInfoResponse.getData().getGetbusiness()) {
+                    for (EmployeeInfoModel item : response.body().getData().getGetbusiness()) {
                         listempInfo.add(item);
                     }
                     // An empty result shows the placeholder layout in place of the RecyclerView. A

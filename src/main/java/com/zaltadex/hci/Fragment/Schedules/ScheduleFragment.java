@@ -172,13 +172,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             // 30-day month this gives a range of the 1st to the 30th, and the calendar is left on
             // the 30th.
             calenderForSchedule.set(Calendar.DAY_OF_MONTH, 1);
-            String tempStartDate = dateFormat.format(calenderForSchedule.getTime());
-            this.startDateForApi = tempStartDate;
+            this.startDateForApi = dateFormat.format(calenderForSchedule.getTime());
             // getActualMaximum must be read after year and month are set, because it depends on
             // both: February gives 28 or 29 and April gives 30.
             this.calenderForSchedule.set(Calendar.DAY_OF_MONTH, calenderForSchedule.getActualMaximum(Calendar.DAY_OF_MONTH));
-            String tempEndDate = dateFormat.format(calenderForSchedule.getTime());
-            this.enddateForApi = tempEndDate;
+            this.enddateForApi = dateFormat.format(calenderForSchedule.getTime());
 
         }else {
 
