@@ -154,12 +154,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_demographic, container, false);
         findAllViews(view);
         if (comingFrom.equals("Profile")) {
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_terms_condition, null);
-            TextView btnAllow = view1.findViewById(R.id.btnAllow);
-            TextView btnDontAllow = view1.findViewById(R.id.btnDontAllow);
+            View termsView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_terms_condition, null);
+            TextView btnAllow = termsView.findViewById(R.id.btnAllow);
+            TextView btnDontAllow = termsView.findViewById(R.id.btnDontAllow);
            
             AlertDialog dialogTermsAndConditions = new AlertDialog.Builder(getActivity()).create();
-            dialogTermsAndConditions.setView(view1);
+            dialogTermsAndConditions.setView(termsView);
             dialogTermsAndConditions.setCancelable(false);
 
             btnAllow.setOnClickListener(new View.OnClickListener() {
