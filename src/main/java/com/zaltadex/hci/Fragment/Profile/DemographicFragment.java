@@ -323,8 +323,8 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                     if (report.areAllPermissionsGranted()){
-                                        Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                        startActivityForResult(intent2, 1);
+                                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                        startActivityForResult(galleryIntent, 1);
                                     }else {
                                         Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_LONG).show();
                                     }
@@ -334,8 +334,8 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                                 }
                             }).check();
                 }else{
-                    Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent2, 1);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(galleryIntent, 1);
                 }
             }
         });
