@@ -211,8 +211,8 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
     private void AddVital(String O2sat, String systolic, String distolic, String temp, Dialog dialog) {
 
         progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
-        Call<CommonResponseModel> signIn = ApiClient.getClient().create(ApiInterface.class).addUserVital("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), userId, O2sat, systolic, distolic, temp);
-        signIn.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = ApiClient.getClient().create(ApiInterface.class).addUserVital("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), userId, O2sat, systolic, distolic, temp);
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
