@@ -274,8 +274,8 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
     private void GetHistoryVitals() {
         progressDialog = Helping.showProgressDialog(getContext(), progressDialog);
-        Call<GetUserVitalsResponseModel> getmedicationcall = ApiClient.getClient().create(ApiInterface.class).getUserVitals("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), userId);
-        getmedicationcall.enqueue(new Callback<GetUserVitalsResponseModel>() {
+        Call<GetUserVitalsResponseModel> call = ApiClient.getClient().create(ApiInterface.class).getUserVitals("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), userId);
+        call.enqueue(new Callback<GetUserVitalsResponseModel>() {
             @Override
             public void onResponse(Call<GetUserVitalsResponseModel> call, Response<GetUserVitalsResponseModel> response) {
 
