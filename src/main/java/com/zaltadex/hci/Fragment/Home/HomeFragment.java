@@ -615,13 +615,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             BPSValue = BPSValue + " (Opt)";
                         }
-                        Spannable spannable7 = new SpannableString(BPSValue);
+                        Spannable bpsSpannable = new SpannableString(BPSValue);
                         // The span starts five characters from the end, so it colours "(Req)" or
                         // "(Opt)" but not the space before it. For example, a value of "90,140"
                         // that is required becomes "90-140 (Req)", 12 characters, and the span
                         // covers positions 7 to 12.
-                        spannable7.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPSValue.length() - 5, BPSValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvBPS.setText(spannable7, TextView.BufferType.SPANNABLE);
+                        bpsSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPSValue.length() - 5, BPSValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvBPS.setText(bpsSpannable, TextView.BufferType.SPANNABLE);
 
                         break;
                     case "21"://for dys
@@ -631,9 +631,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             BPDValue = BPDValue + " (Opt)";
                         }
-                        Spannable spannable5 = new SpannableString(BPDValue);
-                        spannable5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPDValue.length() - 5, BPDValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvBPD.setText(spannable5, TextView.BufferType.SPANNABLE);
+                        Spannable bpdSpannable = new SpannableString(BPDValue);
+                        bpdSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPDValue.length() - 5, BPDValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvBPD.setText(bpdSpannable, TextView.BufferType.SPANNABLE);
 
                         break;
                     case "22"://for temp
@@ -659,9 +659,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             Oxy = o + " (Opt)";
                         }
-                        Spannable spannable2 = new SpannableString(Oxy);
-                        spannable2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), Oxy.length() - 5, Oxy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvO2sat.setText(spannable2, TextView.BufferType.SPANNABLE);
+                        Spannable o2Spannable = new SpannableString(Oxy);
+                        o2Spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), Oxy.length() - 5, Oxy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvO2sat.setText(o2Spannable, TextView.BufferType.SPANNABLE);
 
                         break;
                 }
