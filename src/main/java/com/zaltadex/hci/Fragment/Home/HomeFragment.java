@@ -978,28 +978,28 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                     } else {
                         tvLastUpdateDate.setText("-- - -- - ----");
                     }
-                    boolean s = false;
+                    boolean questionnaireExpired = false;
                     if (model.getQuestionnairyDate() != null) {
                         String currentDate = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
                         if (Helping.isFirstStringDateIsLessThenOther(currentDate, model.getQuestionnairyExpDate())) {
                             changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, false);
                         } else {
                             changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, true);
-                            s = true;
+                            questionnaireExpired = true;
                         }
                     }
-                    boolean s2 = false;
+                    boolean covidTestExpired = false;
                     if (model.getCovidtestExpDate() != null) {
                         String currentDate = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
                         if (Helping.isFirstStringDateIsLessThenOther(currentDate, model.getCovidtestExpDate())) {
                             changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, false);
                         } else {
                             changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, true);
-                            s2 = true;
+                            covidTestExpired = true;
                         }
                     }
                     if (model.getQuestionnairyDate() != null || model.getQuestionnairyDate() != null) {
-                        if (!s && !s2) {// nothing expired
+                        if (!questionnaireExpired && !covidTestExpired) {// nothing expired
                             tvPassOrFail.setText("Passed");
                             tvPassOrFail.setTextColor(getResources().getColor(R.color.colorPass));
                         } else {
