@@ -1288,11 +1288,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         }
 
         //for sub user failed data
-        private void getFailedCheckinSubUserData (String checkId, String mainUserId, String name){
+        private void getFailedCheckinSubUserData (String checkId, String subUserId, String name){
             progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-            apiInterface.getFailedCheckinPopup("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), mainUserId, checkId).enqueue(new Callback<GetFailedPopupResponseModel>() {
+            apiInterface.getFailedCheckinPopup("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), subUserId, checkId).enqueue(new Callback<GetFailedPopupResponseModel>() {
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
