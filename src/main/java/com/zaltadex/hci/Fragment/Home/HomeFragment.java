@@ -1080,9 +1080,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         //for  subuser
         @Override
-        public void showQrImageForAddedUser (String subUserId){
-            // The id string itself is encoded as the QR image content.
-            showCustomeQrLayoutShow(subUserId);
+        public void showQrImageForAddedUser (String qrValue){
+            // The QR value itself is encoded as the QR image content.
+            showCustomeQrLayoutShow(qrValue);
         }
 
         //for sub user failed dialog
