@@ -553,7 +553,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
     }
 
     @SuppressLint("ResourceAsColor")
-    private void showCustomeCheckinPolicyDialog(FailedPopupResponseDataModel object, String name) {
+    private void showCustomeCheckinPolicyDialog(FailedPopupResponseDataModel popupData, String name) {
         final Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void dismiss() {
@@ -595,14 +595,14 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         // was filled in before the exception.
         try {
             tvUserName.setText(name);
-            tvBusinessName.setText(object.getFacility_name());
+            tvBusinessName.setText(popupData.getFacility_name());
             // The day limit is wrapped as "(N day)", so a value of 7 shows "(7 day)".
-            tvQuestionDaylimit.setText("(" + object.getBusiness_questionary_valid_days() + " day)");
+            tvQuestionDaylimit.setText("(" + popupData.getBusiness_questionary_valid_days() + " day)");
             // An empty questionnaire date is shown as "-". Otherwise the yyyy-MM-dd string is
             // rewritten as MM/dd/yyyy.
-            tvQuestionDate.setText(object.getUser_questionary_date().isEmpty() ? "-" : Helping.convertStringDateToRequiredFormat(object.getUser_questionary_date(), "yyyy-MM-dd", "MM/dd/yyyy"));
+            tvQuestionDate.setText(popupData.getUser_questionary_date().isEmpty() ? "-" : Helping.convertStringDateToRequiredFormat(popupData.getUser_questionary_date(), "yyyy-MM-dd", "MM/dd/yyyy"));
             String BPSValue = "", BPDValue = "";
-            for (Business_vital_fields vital : object.getBusiness_vital_fields()) {
+            for (Business_vital_fields vital : popupData.getBusiness_vital_fields()) {
                 // Only ids "20" to "23" are rendered. Id 20 fills the tvBPS line, 21 the tvBPD
                 // line, 22 the tvTemp line and 23 the tvO2sat line; other ids are ignored.
                 switch (vital.getId()) {
@@ -670,7 +670,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             String VacineNames = "";
             // Only the first name gets the "Name : " prefix, and the rest are joined with ", ", so
             // two vaccines A and B give "Name : A, B". An empty list leaves the text empty.
-            for (BusinessVacineFailModel model : object.getBusinessvaccines()) {
+            for (BusinessVacineFailModel model : popupData.getBusinessvaccines()) {
                 if (VacineNames.equals("")) {
                     VacineNames = "Name : " + model.getVaccine_name();
                 } else {
@@ -678,7 +678,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 }
             }
             tvPopupVacName.setText(VacineNames);
-            for (BusinesVacineCriteriaItem item : object.getBusinessvaccinecriteria()) {
+            for (BusinesVacineCriteriaItem item : popupData.getBusinessvaccinecriteria()) {
                 switch (item.getTestingcriteria_id()) {
                     case "1": // questionnaire override
                         // The override box shows as checked only when is_check is exactly "1"; any
@@ -698,63 +698,63 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         break;
                 }
             }
-            tvReason.setText("Reason : " + object.getReason());
+            tvReason.setText("Reason : " + popupData.getReason());
 
             // Detailed error lines are used only when getFacility_is_manual_method is "0". For any
             // other value, all three error lines are hidden and the reason line is forced visible.
-            if (object.getFacility_is_manual_method().equals("0")) {
-                if (object.getError_type().equalsIgnoreCase("vital")) {
-                    tvVitalError.setText(object.getDescription());
+            if (popupData.getFacility_is_manual_method().equals("0")) {
+                if (popupData.getError_type().equalsIgnoreCase("vital")) {
+                    tvVitalError.setText(popupData.getDescription());
                     tvQuestError.setVisibility(View.GONE);
                     tvVacineError.setVisibility(View.GONE);
                     // These three description codes hide the vital error line. Any other
                     // description is shown as text and searched for "Temp", "O2", "BP Diastolic"
                     // and "BP Systolic". Each match turns its own row and heading red, so several
                     // rows can be marked at once.
-                    if (object.getDescription().equals("vital_day_time_expired") || object.getDescription().equals("vital_time_expired") || object.getDescription().equals("vital_empty")) {
+                    if (popupData.getDescription().equals("vital_day_time_expired") || popupData.getDescription().equals("vital_time_expired") || popupData.getDescription().equals("vital_empty")) {
                         tvVitalError.setVisibility(View.GONE);
                     } else {
                         tvVitalError.setVisibility(View.VISIBLE);
-                        if (object.getDescription().contains("Temp")) {
+                        if (popupData.getDescription().contains("Temp")) {
                             tvTemp.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvTempHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("O2")) {
+                        if (popupData.getDescription().contains("O2")) {
                             tvO2sat.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvO2satHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("BP Diastolic")) {
+                        if (popupData.getDescription().contains("BP Diastolic")) {
                             tvBPD.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvBPDHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("BP Systolic")) {
+                        if (popupData.getDescription().contains("BP Systolic")) {
                             tvBPS.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvBPSHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
                     }
-                } else if (object.getError_type().equalsIgnoreCase("vaccine")) {
+                } else if (popupData.getError_type().equalsIgnoreCase("vaccine")) {
                     // The vaccine error line is hidden only for this one code. For other
                     // descriptions its visibility is left as the layout or an earlier pass set it.
-                    tvVacineError.setText(object.getDescription());
+                    tvVacineError.setText(popupData.getDescription());
 
-                    if (object.getDescription().equals("vaccine_questionary_vital_not_check")) {
+                    if (popupData.getDescription().equals("vaccine_questionary_vital_not_check")) {
                         tvVacineError.setVisibility(View.GONE);
                     }
                     tvQuestError.setVisibility(View.GONE);
                     tvVitalError.setVisibility(View.GONE);
-                } else if (object.getError_type().equalsIgnoreCase("insurance_info")) {
+                } else if (popupData.getError_type().equalsIgnoreCase("insurance_info")) {
                     tvVacineError.setVisibility(View.GONE);
                     tvQuestError.setVisibility(View.GONE);
                     tvVitalError.setVisibility(View.GONE);
                 } else {
-                    tvQuestError.setText(object.getDescription());
+                    tvQuestError.setText(popupData.getDescription());
                     // For these codes the questionnaire error text is set but hidden. Every error
                     // type not named above (not vital, vaccine or insurance_info) lands in this
                     // branch.
-                    if (object.getDescription().equals("questionary_day_time_expired") ||
-                            object.getDescription().equals("questionary_time_expired") ||
-                            object.getDescription().equals("questionary_empty") ||
-                            object.getDescription().equals("error_work_schedule_schedule_exist_not_in_time_check")) {
+                    if (popupData.getDescription().equals("questionary_day_time_expired") ||
+                            popupData.getDescription().equals("questionary_time_expired") ||
+                            popupData.getDescription().equals("questionary_empty") ||
+                            popupData.getDescription().equals("error_work_schedule_schedule_exist_not_in_time_check")) {
                         tvQuestError.setVisibility(View.GONE);
                     } else {
                         tvQuestError.setVisibility(View.VISIBLE);
