@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         dialog.show();
     }
 
-    private void showInsuranceInfoPopup(ApplyCheckinResponseDataModel object) {
+    private void showInsuranceInfoPopup(ApplyCheckinResponseDataModel checkinData) {
         final Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void dismiss() {
@@ -804,7 +804,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         try {
             // The whole two-line business and facility text is underlined.
-            String fac = "Business Name : " + object.getFacility().getBusiness_name() + "\nFacility Name : " + object.getFacility().getFacility_name();
+            String fac = "Business Name : " + checkinData.getFacility().getBusiness_name() + "\nFacility Name : " + checkinData.getFacility().getFacility_name();
             Spannable WordtoSpan = new SpannableString(fac);
             WordtoSpan.setSpan(new UnderlineSpan(), 0, fac.length(), 0);
             tvBusinesName.setText(WordtoSpan);
@@ -813,15 +813,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             InsurancCheckinAllowItem item = new InsurancCheckinAllowItem();
             // The main person is added first, with isAllow "0", so the adapter starts with nothing
             // chosen.
-            if (object.getMycheckin().getIs_show_insurance_modal().equals("1")) {
-                item.setName(object.getMycheckin().getName());
-                item.setCheckId(object.getMycheckin().getCheckin_id());
+            if (checkinData.getMycheckin().getIs_show_insurance_modal().equals("1")) {
+                item.setName(checkinData.getMycheckin().getName());
+                item.setCheckId(checkinData.getMycheckin().getCheckin_id());
                 item.setIsAllow("0");
                 list.add(item);
             }
 
             //for subuser
-            for (MyCheckinModel mycheck : object.getSubuser()) {
+            for (MyCheckinModel mycheck : checkinData.getSubuser()) {
                 // A sub user's flag may be null, so it is checked before comparing. Null is
                 // treated like "not shown".
                 if (mycheck.getIs_show_insurance_modal() != null && mycheck.getIs_show_insurance_modal().equals("1")) {
@@ -855,9 +855,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                     }
                 }
                 if (postList.size() != 0) {
-                    AllowInsuranceInfoAccess(postList, object);
+                    AllowInsuranceInfoAccess(postList, checkinData);
                 } else {
-                    showCustomPopupForCheckinResponse(object);
+                    showCustomPopupForCheckinResponse(checkinData);
                 }
                 dialog.dismiss();
             }
@@ -868,7 +868,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         // "1". Otherwise the flow goes straight to the check-in summary, so the user always ends
         // up at the summary.
         if (list.size() == 0) {
-            showCustomPopupForCheckinResponse(object);
+            showCustomPopupForCheckinResponse(checkinData);
         } else {
             dialog.show();
         }
