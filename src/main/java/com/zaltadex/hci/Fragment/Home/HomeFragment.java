@@ -1361,7 +1361,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         @SuppressLint("ResourceAsColor")
         private void showCustomPopupForCheckinResponse (ApplyCheckinResponseDataModel
-        object){
+        checkinData){
             final Dialog dialog = new Dialog(getActivity()) {
                 @Override
                 public void dismiss() {
@@ -1379,21 +1379,21 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             rvSubUserCheckins = dialog.findViewById(R.id.rvSubUserCheckins);
             lLsubUsers = dialog.findViewById(R.id.lLsubUsers);
             try {
-                tvFacName.setText(object.getMycheckin().getFacility_name());
-                String name = "Name : <b><font color='#00000'>" + object.getMycheckin().getName() + "</font></b> ";
+                tvFacName.setText(checkinData.getMycheckin().getFacility_name());
+                String name = "Name : <b><font color='#00000'>" + checkinData.getMycheckin().getName() + "</font></b> ";
                 tvMyname.setText(Html.fromHtml(name));
                 // Entry and exit values go through the same yyyy-MM-dd to MM/dd/yyyy conversion as
                 // the other dates on this screen.
-                tvMyEntry.setText("Entry : " + Helping.convertStringDateToRequiredFormat(object.getMycheckin().getEntry_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                tvMyExit.setText("Exit : " + Helping.convertStringDateToRequiredFormat(object.getMycheckin().getExit_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                tvMyEntry.setText("Entry : " + Helping.convertStringDateToRequiredFormat(checkinData.getMycheckin().getEntry_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                tvMyExit.setText("Exit : " + Helping.convertStringDateToRequiredFormat(checkinData.getMycheckin().getExit_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
 
-                if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
+                if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
                     tvMyStatys.setText("Status : PASSED");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPass));
-                } else if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
+                } else if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
                     tvMyStatys.setText("Status : NO PASS");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFail));
-                } else if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
+                } else if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                     tvMyStatys.setText("Status : PENDING");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
                 } else {
@@ -1402,13 +1402,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 }
 
                 // The sub user section is hidden when the check-in carried no sub users.
-                if (object.getSubuser().size() == 0) {
+                if (checkinData.getSubuser().size() == 0) {
                     lLsubUsers.setVisibility(View.GONE);
                 } else {
                     lLsubUsers.setVisibility(View.VISIBLE);
                     rvSubUserCheckins.setLayoutManager(new LinearLayoutManager(getContext()));
                     rvSubUserCheckins.setItemAnimator(new DefaultItemAnimator());
-                    SubUserChecinAdaptor adapter_sub = new SubUserChecinAdaptor(getContext(), object.getSubuser());
+                    SubUserChecinAdaptor adapter_sub = new SubUserChecinAdaptor(getContext(), checkinData.getSubuser());
                     rvSubUserCheckins.setAdapter(adapter_sub);
                 }
 
