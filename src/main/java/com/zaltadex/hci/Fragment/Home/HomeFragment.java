@@ -1103,15 +1103,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        private void updateUIView (GetHomePageResponseDataModel object){
-            tvName.setText(object.getName());
-            if (object.getProfile_image_url() != null && !object.getProfile_image_url().isEmpty()) {
-                Picasso.get().load(object.getProfile_image_url()).into(ivProfilePic);
+        private void updateUIView (GetHomePageResponseDataModel homeData){
+            tvName.setText(homeData.getName());
+            if (homeData.getProfile_image_url() != null && !homeData.getProfile_image_url().isEmpty()) {
+                Picasso.get().load(homeData.getProfile_image_url()).into(ivProfilePic);
                 // When the server image URL differs from the stored one, the stored profile JSON
                 // is rewritten so the next onCreateView loads the new picture. With no stored
                 // profile there is nothing to rewrite.
-                if (profileData != null && !object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
-                    profileData.setProfile_image_url(object.getProfile_image_url());
+                if (profileData != null && !homeData.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
+                    profileData.setProfile_image_url(homeData.getProfile_image_url());
                     Sp_Get_Store_Data.storeStringData(new Gson().toJson(profileData), SharedPreferenceKeys.UserProfile.toString(), getContext());
                 }
             }
@@ -1119,29 +1119,29 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 // The expiry is converted before the "-" check and inside the try. If the
                 // conversion throws, the QR value and the vaccine list below are not updated for
                 // this response, and only the "Unparceable data" toast appears.
-                tvQuestionIssueDate.setText(Helping.convertStringDateToRequiredFormat(object.getUser_questionare_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                if (!object.getUser_questionare_expiry().equals("-")) {
+                tvQuestionIssueDate.setText(Helping.convertStringDateToRequiredFormat(homeData.getUser_questionare_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                if (!homeData.getUser_questionare_expiry().equals("-")) {
                     // Today is formatted in the same yyyy-MM-dd pattern as the server expiry, so
                     // both strings go to the helper in one format. When today is before the expiry
                     // the row keeps its normal look; otherwise it is marked in the fail colour.
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    if (Helping.isFirstStringDateIsLessThenOther(currentDate, object.getUser_questionare_expiry())) {
+                    if (Helping.isFirstStringDateIsLessThenOther(currentDate, homeData.getUser_questionare_expiry())) {
                         changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, false);
                     } else {
                         changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, true);
                     }
                 }
                 // The COVID-test row beside it is filled the same way from user_coviddate_expiry.
-                tvCovidTestExpDate.setText(Helping.convertStringDateToRequiredFormat(object.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                if (!object.getUser_coviddate_expiry().equals("-")) {
+                tvCovidTestExpDate.setText(Helping.convertStringDateToRequiredFormat(homeData.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                if (!homeData.getUser_coviddate_expiry().equals("-")) {
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, !Helping.isFirstStringDateIsLessThenOther(currentDate, object.getUser_coviddate_expiry()));
+                    changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, !Helping.isFirstStringDateIsLessThenOther(currentDate, homeData.getUser_coviddate_expiry()));
                 }
-                MyQrValue = object.getUser_qr_value();
+                MyQrValue = homeData.getUser_qr_value();
                 // listVacine is the same list object passed to vacineAdaptor in onCreateView. It
                 // is refilled in place and not replaced, and the adapter is then notified.
                 listVacine.clear();
-                for (USerVaccinesModel model : object.getUser_vaccines()) {
+                for (USerVaccinesModel model : homeData.getUser_vaccines()) {
                     listVacine.add(model);
                 }
                 vacineAdaptor.notifyDataSetChanged();
@@ -1152,11 +1152,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
             // The status text follows last_checkin. Only Failed shows the reason icon and starts a
             // request for the failure details.
-            if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
+            if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PASSED");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorPass));
-            } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
+            } else if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
                 ivFailReason.setVisibility(View.VISIBLE);
                 tvPassOrFail.setText("NO PASS");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorFail));
@@ -1165,9 +1165,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 // data until a new response or failure replaces it. The fetch needs the stored
                 // profile's user id, so without a stored profile nothing is fetched.
                 if (profileData != null) {
-                    getFailedCheckinPopupData(object.getLast_checkin_id());
+                    getFailedCheckinPopupData(homeData.getLast_checkin_id());
                 }
-            } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
+            } else if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PENDING");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.pending));
@@ -1176,9 +1176,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 tvPassOrFail.setText("NO STATUS");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.black));
             }
-            homeSubUserList = object.getUser_peoples();
+            homeSubUserList = homeData.getUser_peoples();
             // The count shows the server's total_user_peoples, not the size of the returned list.
-            tvAddPersonCount.setText(object.getTotal_user_peoples());
+            tvAddPersonCount.setText(homeData.getTotal_user_peoples());
             if (homeSubUserList.size() == 0) {
                 LLAddPeople.setVisibility(View.VISIBLE);
                 rvPeopleList.setVisibility(View.GONE);
