@@ -1200,15 +1200,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
          * isVal is false or date is empty with strInj and fac both "0". Otherwise it is green.
          */
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        public void checkEmptyDose (TextView tvDose, DoseInformationModel object, String date, String
+        public void checkEmptyDose (TextView tvDose, DoseInformationModel dose, String date, String
         strInj, boolean isVal, String img, String fac){
-            if (object.getDate_injection().equals("") &&
-                    object.getIs_next_vaccine_dose_date().equals("0") &&
-                    object.getNext_vaccine_dose_date().equals("") &&
-                    object.getLot().equals("") &&
-                    object.getVaccine_card_image_url().equals("") &&
-                    object.getCenter_dose().equals("") &&
-                    object.getSideeffects().size() == 0) {
+            if (dose.getDate_injection().equals("") &&
+                    dose.getIs_next_vaccine_dose_date().equals("0") &&
+                    dose.getNext_vaccine_dose_date().equals("") &&
+                    dose.getLot().equals("") &&
+                    dose.getVaccine_card_image_url().equals("") &&
+                    dose.getCenter_dose().equals("") &&
+                    dose.getSideeffects().size() == 0) {
 
                 if (isVal) {
                     if (date.equals("") && strInj.equals("0") && fac.equals("0")) {
