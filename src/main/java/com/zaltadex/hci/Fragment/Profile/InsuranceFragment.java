@@ -239,49 +239,49 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
     /**
      * Server values are shown in the form, and each image that has a URL is marked "loaded".
      */
-    private void initializeScreen(InsuranceItemModel gui) {
+    private void initializeScreen(InsuranceItemModel insurance) {
 
-        if (gui.getPrimary_insured_image_url() != null && !gui.getPrimary_insured_image_url().isEmpty()) {
-            Picasso.get().load(gui.getPrimary_insured_image_url()).into(ivPhotoId);
-            ivPhotoId.setTag(gui.getPrimary_insured_image_url());
+        if (insurance.getPrimary_insured_image_url() != null && !insurance.getPrimary_insured_image_url().isEmpty()) {
+            Picasso.get().load(insurance.getPrimary_insured_image_url()).into(ivPhotoId);
+            ivPhotoId.setTag(insurance.getPrimary_insured_image_url());
             // This marker tells updateInsuranceInfo to rebuild the upload from ivPhotoId, since a
             // server image has no local file. It also lets the picker dialog show the View option.
             filpathPicPhoto = "loaded";
         }
-        etName.setText(gui.getName());
+        etName.setText(insurance.getName());
         // Hyphens are stripped so the masked field receives digits only. For example "123-45-6789"
         // becomes "123456789".
-        etSSN.setText(gui.getSocial_security_number().replace("-", ""));
+        etSSN.setText(insurance.getSocial_security_number().replace("-", ""));
         // The contact is stored as "<code> <number>". For example "+1 555 123 4567" splits with
         // limit 2 into "+1" and "555 123 4567". Integer.parseInt("+1") gives 1, and the limit
         // keeps the spaces inside the number. A value with no space is left out of the form.
-        if (!gui.getContact_number().equals("") && gui.getContact_number().split(" ").length > 1) {
-            etPhoneCode.setCountryForPhoneCode(Integer.parseInt(gui.getContact_number().split(" ", 2)[0]));
-            etPhoneNumber.setText(gui.getContact_number().split(" ", 2)[1]);
+        if (!insurance.getContact_number().equals("") && insurance.getContact_number().split(" ").length > 1) {
+            etPhoneCode.setCountryForPhoneCode(Integer.parseInt(insurance.getContact_number().split(" ", 2)[0]));
+            etPhoneNumber.setText(insurance.getContact_number().split(" ", 2)[1]);
         }
-        if (gui.getPrimary_insurance_card_image_url() != null && !gui.getPrimary_insurance_card_image_url().isEmpty()) {
+        if (insurance.getPrimary_insurance_card_image_url() != null && !insurance.getPrimary_insurance_card_image_url().isEmpty()) {
             lLPrimaryInsCard.setVisibility(View.GONE);
             cvPrimaryInsCard.setVisibility(View.VISIBLE);
-            Picasso.get().load(gui.getPrimary_insurance_card_image_url()).into(ivPrimaryInsCard);
-            ivPrimaryInsCard.setTag(gui.getPrimary_insurance_card_image_url());
+            Picasso.get().load(insurance.getPrimary_insurance_card_image_url()).into(ivPrimaryInsCard);
+            ivPrimaryInsCard.setTag(insurance.getPrimary_insurance_card_image_url());
             filpathPicPri = "loaded";
         }
 
         // "1" checks the box. A null value leaves the checkbox as it was.
-        if (gui.getIs_insurance_info_access() != null)
-            cbShareInsurance.setChecked(gui.getIs_insurance_info_access().equals("1"));
-        etIDPrimary.setText(gui.getPrimary_insurance_id());
-        etGroupPrimary.setText(gui.getPrimary_insurance_group());
+        if (insurance.getIs_insurance_info_access() != null)
+            cbShareInsurance.setChecked(insurance.getIs_insurance_info_access().equals("1"));
+        etIDPrimary.setText(insurance.getPrimary_insurance_id());
+        etGroupPrimary.setText(insurance.getPrimary_insurance_group());
 
-        if (gui.getSecondary_insurance_card_image_url() != null && !gui.getSecondary_insurance_card_image_url().isEmpty()) {
+        if (insurance.getSecondary_insurance_card_image_url() != null && !insurance.getSecondary_insurance_card_image_url().isEmpty()) {
             lLSecondaryInsCard.setVisibility(View.GONE);
             cvSecondaryInsCard.setVisibility(View.VISIBLE);
-            Picasso.get().load(gui.getSecondary_insurance_card_image_url()).into(ivSecondaryInsCard);
-            ivSecondaryInsCard.setTag(gui.getSecondary_insurance_card_image_url());
+            Picasso.get().load(insurance.getSecondary_insurance_card_image_url()).into(ivSecondaryInsCard);
+            ivSecondaryInsCard.setTag(insurance.getSecondary_insurance_card_image_url());
             filpathPicSec = "loaded";
         }
-        etIDSecondary.setText(gui.getSecondary_insurance_id());
-        etGroupSecondary.setText(gui.getSecondary_insurance_group());
+        etIDSecondary.setText(insurance.getSecondary_insurance_id());
+        etGroupSecondary.setText(insurance.getSecondary_insurance_group());
     }
 
     /**
