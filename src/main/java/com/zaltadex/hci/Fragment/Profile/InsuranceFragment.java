@@ -316,12 +316,12 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
                 // The server image has no local file, so a file is made from what the ImageView
                 // currently shows.
                 File f = Helping.ConvertImageViewToFileObject(getActivity(), ivPhotoId, "InsIDImg");
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                primary_insured_image = MultipartBody.Part.createFormData("primary_insured_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                primary_insured_image = MultipartBody.Part.createFormData("primary_insured_image", f.getName(), reqFile);
             } else {
                 File f = new File(filpathPicPhoto);
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                primary_insured_image = MultipartBody.Part.createFormData("primary_insured_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                primary_insured_image = MultipartBody.Part.createFormData("primary_insured_image", f.getName(), reqFile);
             }
         } else {
             File f = new File("");
@@ -330,12 +330,12 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         if (filpathPicPri != null) {
             if (filpathPicPri.equals("loaded")) {
                 File f = Helping.ConvertImageViewToFileObject(getActivity(), ivPrimaryInsCard, "InsPrimaryImg");
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                primary_insurance_card_image = MultipartBody.Part.createFormData("primary_insurance_card_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                primary_insurance_card_image = MultipartBody.Part.createFormData("primary_insurance_card_image", f.getName(), reqFile);
             } else {
                 File f = new File(filpathPicPri);
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                primary_insurance_card_image = MultipartBody.Part.createFormData("primary_insurance_card_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                primary_insurance_card_image = MultipartBody.Part.createFormData("primary_insurance_card_image", f.getName(), reqFile);
             }
         } else {
             File f = new File("");
@@ -344,12 +344,12 @@ public class InsuranceFragment extends Fragment implements View.OnClickListener 
         if (filpathPicSec != null) {
             if (filpathPicSec.equals("loaded")) {
                 File f = Helping.ConvertImageViewToFileObject(getActivity(), ivSecondaryInsCard, "InsSecondaryImg");
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                secondary_insurance_card_image = MultipartBody.Part.createFormData("secondary_insurance_card_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                secondary_insurance_card_image = MultipartBody.Part.createFormData("secondary_insurance_card_image", f.getName(), reqFile);
             } else {
                 File f = new File(filpathPicSec);
-                RequestBody pDImage = RequestBody.create(MediaType.parse("multipart/form-data"), f);
-                secondary_insurance_card_image = MultipartBody.Part.createFormData("secondary_insurance_card_image", f.getName(), pDImage);
+                RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), f);
+                secondary_insurance_card_image = MultipartBody.Part.createFormData("secondary_insurance_card_image", f.getName(), reqFile);
             }
         } else {
             File f = new File("");
