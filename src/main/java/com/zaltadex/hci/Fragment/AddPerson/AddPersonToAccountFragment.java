@@ -240,8 +240,8 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
 
 
     @Override
-    public void onDeleteClick(final int getPosition) {
-        DeleteSubUser(getPosition);
+    public void onDeleteClick(final int position) {
+        DeleteSubUser(position);
     }
 
     private void DeleteSubUser(final int position) {
