@@ -596,11 +596,11 @@ public class CovidVaccineFragment extends Fragment implements View.OnClickListen
         });
     }
 
-    private void GetVaccineDosSelf(String userID, String vaccineID, String does) {
+    private void GetVaccineDosSelf(String userID, String vaccineID, String doseNo) {
         mProgressDialog = Helping.showProgressDialog(getActivity(), mProgressDialog);
 
         ApiInterface mApiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<VaccineDoseSelfResponseModel> mCall = mApiInterface.getVaccineDoseSelf(userID, vaccineID, does);
+        Call<VaccineDoseSelfResponseModel> mCall = mApiInterface.getVaccineDoseSelf(userID, vaccineID, doseNo);
         mCall.enqueue(new Callback<VaccineDoseSelfResponseModel>() {
             @Override
             public void onResponse(Call<VaccineDoseSelfResponseModel> call, Response<VaccineDoseSelfResponseModel> response) {
