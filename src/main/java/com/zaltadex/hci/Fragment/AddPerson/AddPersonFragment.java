@@ -54,19 +54,19 @@ public class AddPersonFragment extends Fragment implements View.OnClickListener 
         TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
         ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
         LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
-        // This local shadows the ivAdd field: it is the toolbar's ivAddButton, not the layout
-        // button.
-        ImageView ivAdd = getActivity().findViewById(R.id.ivAddButton);
+        // This local is the toolbar's ivAddButton, not the ivAdd field (the layout
+        // button).
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
         TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Add Person To Account");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
         ivNotification.setVisibility(View.GONE);
         llLastUpdate.setVisibility(View.GONE);
-        ivAdd.setVisibility(View.VISIBLE);
+        ivAddButton.setVisibility(View.VISIBLE);
         tvSave.setVisibility(View.GONE);
         // Needs its own listener because onClick handles only R.id.ivAdd.
-        ivAdd.setOnClickListener(new View.OnClickListener() {
+        ivAddButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), AddedPersonReasonActivity.class));

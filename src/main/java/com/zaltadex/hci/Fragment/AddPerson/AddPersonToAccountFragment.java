@@ -131,19 +131,19 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
         TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
         ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
         LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
-        // This local shadows the ivAdd field; it is the toolbar's ivAddButton, handled by the
+        // This local is the toolbar's ivAddButton, not the ivAdd field; it is handled by the
         // R.id.ivAddButton case in onClick.
-        ImageView ivAdd = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
         TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Add Person To Account");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
         ivNotification.setVisibility(View.GONE);
         llLastUpdate.setVisibility(View.GONE);
-        ivAdd.setVisibility(View.VISIBLE);
+        ivAddButton.setVisibility(View.VISIBLE);
         tvSave.setVisibility(View.GONE);
         getActivity().findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
-        ivAdd.setOnClickListener(this);
+        ivAddButton.setOnClickListener(this);
     }
 
     void findAllViews(View view) {
