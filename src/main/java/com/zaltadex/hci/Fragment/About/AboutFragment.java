@@ -1,5 +1,6 @@
 package com.zaltadex.hci.Fragment.About;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class AboutFragment extends Fragment {
         // "About". This call must stay first, or the wrong title stays visible.
         setupToolbar();
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("");
-        ((TextView)((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title)).setText("About");
+        ((TextView)getActivity().findViewById(R.id.toolbar_title)).setText("About");
         return view;
     }
 
@@ -39,16 +40,16 @@ public class AboutFragment extends Fragment {
      */
     void setupToolbar() {
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle("");
-        ((AppCompatActivity)getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(0));
+        ((AppCompatActivity)getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
         tvTitle.setText("Notifications");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.black));
         // These views belong to the activity, so they stay hidden after this fragment leaves

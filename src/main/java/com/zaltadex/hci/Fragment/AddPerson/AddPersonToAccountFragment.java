@@ -128,22 +128,22 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        // This local shadows the ivAdd field; it is the toolbar's ivAddButton, handled by the
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        // This local is the toolbar's ivAddButton, not the ivAdd field; it is handled by the
         // R.id.ivAddButton case in onClick.
-        ImageView ivAdd = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Add Person To Account");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
         ivNotification.setVisibility(View.GONE);
         llLastUpdate.setVisibility(View.GONE);
-        ivAdd.setVisibility(View.VISIBLE);
+        ivAddButton.setVisibility(View.VISIBLE);
         tvSave.setVisibility(View.GONE);
-        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
-        ivAdd.setOnClickListener(this);
+        getActivity().findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
+        ivAddButton.setOnClickListener(this);
     }
 
     void findAllViews(View view) {
@@ -240,8 +240,8 @@ public class AddPersonToAccountFragment extends Fragment implements AddProfileTo
 
 
     @Override
-    public void onDeleteClick(final int getPosition) {
-        DeleteSubUser(getPosition);
+    public void onDeleteClick(final int position) {
+        DeleteSubUser(position);
     }
 
     private void DeleteSubUser(final int position) {

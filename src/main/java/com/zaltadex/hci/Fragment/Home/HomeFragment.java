@@ -358,13 +358,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
-        TextView toolbarTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        tvLastUpdateDate = ((AppCompatActivity) getActivity()).findViewById(R.id.tvLastUpdateDate);
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView toolbarTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
+        tvLastUpdateDate = getActivity().findViewById(R.id.tvLastUpdateDate);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         toolbarTitle.setText("Home");
         toolbarTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
@@ -553,7 +553,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
     }
 
     @SuppressLint("ResourceAsColor")
-    private void showCustomeCheckinPolicyDialog(FailedPopupResponseDataModel object, String name) {
+    private void showCustomeCheckinPolicyDialog(FailedPopupResponseDataModel popupData, String name) {
         final Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void dismiss() {
@@ -595,14 +595,14 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         // was filled in before the exception.
         try {
             tvUserName.setText(name);
-            tvBusinessName.setText(object.getFacility_name());
+            tvBusinessName.setText(popupData.getFacility_name());
             // The day limit is wrapped as "(N day)", so a value of 7 shows "(7 day)".
-            tvQuestionDaylimit.setText("(" + object.getBusiness_questionary_valid_days() + " day)");
+            tvQuestionDaylimit.setText("(" + popupData.getBusiness_questionary_valid_days() + " day)");
             // An empty questionnaire date is shown as "-". Otherwise the yyyy-MM-dd string is
             // rewritten as MM/dd/yyyy.
-            tvQuestionDate.setText(object.getUser_questionary_date().isEmpty() ? "-" : Helping.convertStringDateToRequiredFormat(object.getUser_questionary_date(), "yyyy-MM-dd", "MM/dd/yyyy"));
+            tvQuestionDate.setText(popupData.getUser_questionary_date().isEmpty() ? "-" : Helping.convertStringDateToRequiredFormat(popupData.getUser_questionary_date(), "yyyy-MM-dd", "MM/dd/yyyy"));
             String BPSValue = "", BPDValue = "";
-            for (Business_vital_fields vital : object.getBusiness_vital_fields()) {
+            for (Business_vital_fields vital : popupData.getBusiness_vital_fields()) {
                 // Only ids "20" to "23" are rendered. Id 20 fills the tvBPS line, 21 the tvBPD
                 // line, 22 the tvTemp line and 23 the tvO2sat line; other ids are ignored.
                 switch (vital.getId()) {
@@ -615,13 +615,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             BPSValue = BPSValue + " (Opt)";
                         }
-                        Spannable spannable7 = new SpannableString(BPSValue);
+                        Spannable bpsSpannable = new SpannableString(BPSValue);
                         // The span starts five characters from the end, so it colours "(Req)" or
                         // "(Opt)" but not the space before it. For example, a value of "90,140"
                         // that is required becomes "90-140 (Req)", 12 characters, and the span
                         // covers positions 7 to 12.
-                        spannable7.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPSValue.length() - 5, BPSValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvBPS.setText(spannable7, TextView.BufferType.SPANNABLE);
+                        bpsSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPSValue.length() - 5, BPSValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvBPS.setText(bpsSpannable, TextView.BufferType.SPANNABLE);
 
                         break;
                     case "21"://for dys
@@ -631,9 +631,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             BPDValue = BPDValue + " (Opt)";
                         }
-                        Spannable spannable5 = new SpannableString(BPDValue);
-                        spannable5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPDValue.length() - 5, BPDValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvBPD.setText(spannable5, TextView.BufferType.SPANNABLE);
+                        Spannable bpdSpannable = new SpannableString(BPDValue);
+                        bpdSpannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), BPDValue.length() - 5, BPDValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvBPD.setText(bpdSpannable, TextView.BufferType.SPANNABLE);
 
                         break;
                     case "22"://for temp
@@ -659,9 +659,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         } else {
                             Oxy = o + " (Opt)";
                         }
-                        Spannable spannable2 = new SpannableString(Oxy);
-                        spannable2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), Oxy.length() - 5, Oxy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        tvO2sat.setText(spannable2, TextView.BufferType.SPANNABLE);
+                        Spannable o2Spannable = new SpannableString(Oxy);
+                        o2Spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)), Oxy.length() - 5, Oxy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        tvO2sat.setText(o2Spannable, TextView.BufferType.SPANNABLE);
 
                         break;
                 }
@@ -670,7 +670,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             String VacineNames = "";
             // Only the first name gets the "Name : " prefix, and the rest are joined with ", ", so
             // two vaccines A and B give "Name : A, B". An empty list leaves the text empty.
-            for (BusinessVacineFailModel model : object.getBusinessvaccines()) {
+            for (BusinessVacineFailModel model : popupData.getBusinessvaccines()) {
                 if (VacineNames.equals("")) {
                     VacineNames = "Name : " + model.getVaccine_name();
                 } else {
@@ -678,7 +678,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 }
             }
             tvPopupVacName.setText(VacineNames);
-            for (BusinesVacineCriteriaItem item : object.getBusinessvaccinecriteria()) {
+            for (BusinesVacineCriteriaItem item : popupData.getBusinessvaccinecriteria()) {
                 switch (item.getTestingcriteria_id()) {
                     case "1": // questionnaire override
                         // The override box shows as checked only when is_check is exactly "1"; any
@@ -698,63 +698,63 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                         break;
                 }
             }
-            tvReason.setText("Reason : " + object.getReason());
+            tvReason.setText("Reason : " + popupData.getReason());
 
             // Detailed error lines are used only when getFacility_is_manual_method is "0". For any
             // other value, all three error lines are hidden and the reason line is forced visible.
-            if (object.getFacility_is_manual_method().equals("0")) {
-                if (object.getError_type().equalsIgnoreCase("vital")) {
-                    tvVitalError.setText(object.getDescription());
+            if (popupData.getFacility_is_manual_method().equals("0")) {
+                if (popupData.getError_type().equalsIgnoreCase("vital")) {
+                    tvVitalError.setText(popupData.getDescription());
                     tvQuestError.setVisibility(View.GONE);
                     tvVacineError.setVisibility(View.GONE);
                     // These three description codes hide the vital error line. Any other
                     // description is shown as text and searched for "Temp", "O2", "BP Diastolic"
                     // and "BP Systolic". Each match turns its own row and heading red, so several
                     // rows can be marked at once.
-                    if (object.getDescription().equals("vital_day_time_expired") || object.getDescription().equals("vital_time_expired") || object.getDescription().equals("vital_empty")) {
+                    if (popupData.getDescription().equals("vital_day_time_expired") || popupData.getDescription().equals("vital_time_expired") || popupData.getDescription().equals("vital_empty")) {
                         tvVitalError.setVisibility(View.GONE);
                     } else {
                         tvVitalError.setVisibility(View.VISIBLE);
-                        if (object.getDescription().contains("Temp")) {
+                        if (popupData.getDescription().contains("Temp")) {
                             tvTemp.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvTempHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("O2")) {
+                        if (popupData.getDescription().contains("O2")) {
                             tvO2sat.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvO2satHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("BP Diastolic")) {
+                        if (popupData.getDescription().contains("BP Diastolic")) {
                             tvBPD.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvBPDHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
-                        if (object.getDescription().contains("BP Systolic")) {
+                        if (popupData.getDescription().contains("BP Systolic")) {
                             tvBPS.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                             tvBPSHead.setTextColor(getContext().getResources().getColor(R.color.colorFail));
                         }
                     }
-                } else if (object.getError_type().equalsIgnoreCase("vaccine")) {
+                } else if (popupData.getError_type().equalsIgnoreCase("vaccine")) {
                     // The vaccine error line is hidden only for this one code. For other
                     // descriptions its visibility is left as the layout or an earlier pass set it.
-                    tvVacineError.setText(object.getDescription());
+                    tvVacineError.setText(popupData.getDescription());
 
-                    if (object.getDescription().equals("vaccine_questionary_vital_not_check")) {
+                    if (popupData.getDescription().equals("vaccine_questionary_vital_not_check")) {
                         tvVacineError.setVisibility(View.GONE);
                     }
                     tvQuestError.setVisibility(View.GONE);
                     tvVitalError.setVisibility(View.GONE);
-                } else if (object.getError_type().equalsIgnoreCase("insurance_info")) {
+                } else if (popupData.getError_type().equalsIgnoreCase("insurance_info")) {
                     tvVacineError.setVisibility(View.GONE);
                     tvQuestError.setVisibility(View.GONE);
                     tvVitalError.setVisibility(View.GONE);
                 } else {
-                    tvQuestError.setText(object.getDescription());
+                    tvQuestError.setText(popupData.getDescription());
                     // For these codes the questionnaire error text is set but hidden. Every error
                     // type not named above (not vital, vaccine or insurance_info) lands in this
                     // branch.
-                    if (object.getDescription().equals("questionary_day_time_expired") ||
-                            object.getDescription().equals("questionary_time_expired") ||
-                            object.getDescription().equals("questionary_empty") ||
-                            object.getDescription().equals("error_work_schedule_schedule_exist_not_in_time_check")) {
+                    if (popupData.getDescription().equals("questionary_day_time_expired") ||
+                            popupData.getDescription().equals("questionary_time_expired") ||
+                            popupData.getDescription().equals("questionary_empty") ||
+                            popupData.getDescription().equals("error_work_schedule_schedule_exist_not_in_time_check")) {
                         tvQuestError.setVisibility(View.GONE);
                     } else {
                         tvQuestError.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         dialog.show();
     }
 
-    private void showInsuranceInfoPopup(ApplyCheckinResponseDataModel object) {
+    private void showInsuranceInfoPopup(ApplyCheckinResponseDataModel checkinData) {
         final Dialog dialog = new Dialog(getActivity()) {
             @Override
             public void dismiss() {
@@ -804,7 +804,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         try {
             // The whole two-line business and facility text is underlined.
-            String fac = "Business Name : " + object.getFacility().getBusiness_name() + "\nFacility Name : " + object.getFacility().getFacility_name();
+            String fac = "Business Name : " + checkinData.getFacility().getBusiness_name() + "\nFacility Name : " + checkinData.getFacility().getFacility_name();
             Spannable WordtoSpan = new SpannableString(fac);
             WordtoSpan.setSpan(new UnderlineSpan(), 0, fac.length(), 0);
             tvBusinesName.setText(WordtoSpan);
@@ -813,15 +813,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             InsurancCheckinAllowItem item = new InsurancCheckinAllowItem();
             // The main person is added first, with isAllow "0", so the adapter starts with nothing
             // chosen.
-            if (object.getMycheckin().getIs_show_insurance_modal().equals("1")) {
-                item.setName(object.getMycheckin().getName());
-                item.setCheckId(object.getMycheckin().getCheckin_id());
+            if (checkinData.getMycheckin().getIs_show_insurance_modal().equals("1")) {
+                item.setName(checkinData.getMycheckin().getName());
+                item.setCheckId(checkinData.getMycheckin().getCheckin_id());
                 item.setIsAllow("0");
                 list.add(item);
             }
 
             //for subuser
-            for (MyCheckinModel mycheck : object.getSubuser()) {
+            for (MyCheckinModel mycheck : checkinData.getSubuser()) {
                 // A sub user's flag may be null, so it is checked before comparing. Null is
                 // treated like "not shown".
                 if (mycheck.getIs_show_insurance_modal() != null && mycheck.getIs_show_insurance_modal().equals("1")) {
@@ -855,9 +855,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                     }
                 }
                 if (postList.size() != 0) {
-                    AllowInsuranceInfoAccess(postList, object);
+                    AllowInsuranceInfoAccess(postList, checkinData);
                 } else {
-                    showCustomPopupForCheckinResponse(object);
+                    showCustomPopupForCheckinResponse(checkinData);
                 }
                 dialog.dismiss();
             }
@@ -868,7 +868,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         // "1". Otherwise the flow goes straight to the check-in summary, so the user always ends
         // up at the summary.
         if (list.size() == 0) {
-            showCustomPopupForCheckinResponse(object);
+            showCustomPopupForCheckinResponse(checkinData);
         } else {
             dialog.show();
         }
@@ -978,28 +978,28 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                     } else {
                         tvLastUpdateDate.setText("-- - -- - ----");
                     }
-                    boolean s = false;
+                    boolean questionnaireExpired = false;
                     if (model.getQuestionnairyDate() != null) {
                         String currentDate = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
                         if (Helping.isFirstStringDateIsLessThenOther(currentDate, model.getQuestionnairyExpDate())) {
                             changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, false);
                         } else {
                             changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, true);
-                            s = true;
+                            questionnaireExpired = true;
                         }
                     }
-                    boolean s2 = false;
+                    boolean covidTestExpired = false;
                     if (model.getCovidtestExpDate() != null) {
                         String currentDate = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
                         if (Helping.isFirstStringDateIsLessThenOther(currentDate, model.getCovidtestExpDate())) {
                             changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, false);
                         } else {
                             changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, true);
-                            s2 = true;
+                            covidTestExpired = true;
                         }
                     }
                     if (model.getQuestionnairyDate() != null || model.getQuestionnairyDate() != null) {
-                        if (!s && !s2) {// nothing expired
+                        if (!questionnaireExpired && !covidTestExpired) {// nothing expired
                             tvPassOrFail.setText("Passed");
                             tvPassOrFail.setTextColor(getResources().getColor(R.color.colorPass));
                         } else {
@@ -1080,9 +1080,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         //for  subuser
         @Override
-        public void showQrImageForAddedUser (String subUserId){
-            // The id string itself is encoded as the QR image content.
-            showCustomeQrLayoutShow(subUserId);
+        public void showQrImageForAddedUser (String qrValue){
+            // The QR value itself is encoded as the QR image content.
+            showCustomeQrLayoutShow(qrValue);
         }
 
         //for sub user failed dialog
@@ -1103,15 +1103,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        private void updateUIView (GetHomePageResponseDataModel object){
-            tvName.setText(object.getName());
-            if (object.getProfile_image_url() != null && !object.getProfile_image_url().isEmpty()) {
-                Picasso.get().load(object.getProfile_image_url()).into(ivProfilePic);
+        private void updateUIView (GetHomePageResponseDataModel homeData){
+            tvName.setText(homeData.getName());
+            if (homeData.getProfile_image_url() != null && !homeData.getProfile_image_url().isEmpty()) {
+                Picasso.get().load(homeData.getProfile_image_url()).into(ivProfilePic);
                 // When the server image URL differs from the stored one, the stored profile JSON
                 // is rewritten so the next onCreateView loads the new picture. With no stored
                 // profile there is nothing to rewrite.
-                if (profileData != null && !object.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
-                    profileData.setProfile_image_url(object.getProfile_image_url());
+                if (profileData != null && !homeData.getProfile_image_url().equals(profileData.getProfile_image_url())) {//if image update then show changes
+                    profileData.setProfile_image_url(homeData.getProfile_image_url());
                     Sp_Get_Store_Data.storeStringData(new Gson().toJson(profileData), SharedPreferenceKeys.UserProfile.toString(), getContext());
                 }
             }
@@ -1119,29 +1119,29 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 // The expiry is converted before the "-" check and inside the try. If the
                 // conversion throws, the QR value and the vaccine list below are not updated for
                 // this response, and only the "Unparceable data" toast appears.
-                tvQuestionIssueDate.setText(Helping.convertStringDateToRequiredFormat(object.getUser_questionare_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                if (!object.getUser_questionare_expiry().equals("-")) {
+                tvQuestionIssueDate.setText(Helping.convertStringDateToRequiredFormat(homeData.getUser_questionare_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                if (!homeData.getUser_questionare_expiry().equals("-")) {
                     // Today is formatted in the same yyyy-MM-dd pattern as the server expiry, so
                     // both strings go to the helper in one format. When today is before the expiry
                     // the row keeps its normal look; otherwise it is marked in the fail colour.
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    if (Helping.isFirstStringDateIsLessThenOther(currentDate, object.getUser_questionare_expiry())) {
+                    if (Helping.isFirstStringDateIsLessThenOther(currentDate, homeData.getUser_questionare_expiry())) {
                         changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, false);
                     } else {
                         changeUiViewWIthExpires(llQuestionairy, tvQuestionIssueDate, ivQuestionArrow, true);
                     }
                 }
                 // The COVID-test row beside it is filled the same way from user_coviddate_expiry.
-                tvCovidTestExpDate.setText(Helping.convertStringDateToRequiredFormat(object.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                if (!object.getUser_coviddate_expiry().equals("-")) {
+                tvCovidTestExpDate.setText(Helping.convertStringDateToRequiredFormat(homeData.getUser_coviddate_expiry(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                if (!homeData.getUser_coviddate_expiry().equals("-")) {
                     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                    changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, !Helping.isFirstStringDateIsLessThenOther(currentDate, object.getUser_coviddate_expiry()));
+                    changeUiViewWIthExpires(llCovidTestExpires, tvCovidTestExpDate, ivCovidArrow, !Helping.isFirstStringDateIsLessThenOther(currentDate, homeData.getUser_coviddate_expiry()));
                 }
-                MyQrValue = object.getUser_qr_value();
+                MyQrValue = homeData.getUser_qr_value();
                 // listVacine is the same list object passed to vacineAdaptor in onCreateView. It
                 // is refilled in place and not replaced, and the adapter is then notified.
                 listVacine.clear();
-                for (USerVaccinesModel model : object.getUser_vaccines()) {
+                for (USerVaccinesModel model : homeData.getUser_vaccines()) {
                     listVacine.add(model);
                 }
                 vacineAdaptor.notifyDataSetChanged();
@@ -1152,11 +1152,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
             // The status text follows last_checkin. Only Failed shows the reason icon and starts a
             // request for the failure details.
-            if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
+            if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PASSED");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorPass));
-            } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
+            } else if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
                 ivFailReason.setVisibility(View.VISIBLE);
                 tvPassOrFail.setText("NO PASS");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.colorFail));
@@ -1165,9 +1165,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 // data until a new response or failure replaces it. The fetch needs the stored
                 // profile's user id, so without a stored profile nothing is fetched.
                 if (profileData != null) {
-                    getFailedCheckinPopupData(object.getLast_checkin_id());
+                    getFailedCheckinPopupData(homeData.getLast_checkin_id());
                 }
-            } else if (object.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
+            } else if (homeData.getLast_checkin().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                 ivFailReason.setVisibility(View.GONE);
                 tvPassOrFail.setText("PENDING");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.pending));
@@ -1176,9 +1176,9 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 tvPassOrFail.setText("NO STATUS");
                 tvPassOrFail.setTextColor(getResources().getColor(R.color.black));
             }
-            homeSubUserList = object.getUser_peoples();
+            homeSubUserList = homeData.getUser_peoples();
             // The count shows the server's total_user_peoples, not the size of the returned list.
-            tvAddPersonCount.setText(object.getTotal_user_peoples());
+            tvAddPersonCount.setText(homeData.getTotal_user_peoples());
             if (homeSubUserList.size() == 0) {
                 LLAddPeople.setVisibility(View.VISIBLE);
                 rvPeopleList.setVisibility(View.GONE);
@@ -1200,15 +1200,15 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
          * isVal is false or date is empty with strInj and fac both "0". Otherwise it is green.
          */
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-        public void checkEmptyDose (TextView tvDose, DoseInformationModel object, String date, String
+        public void checkEmptyDose (TextView tvDose, DoseInformationModel dose, String date, String
         strInj, boolean isVal, String img, String fac){
-            if (object.getDate_injection().equals("") &&
-                    object.getIs_next_vaccine_dose_date().equals("0") &&
-                    object.getNext_vaccine_dose_date().equals("") &&
-                    object.getLot().equals("") &&
-                    object.getVaccine_card_image_url().equals("") &&
-                    object.getCenter_dose().equals("") &&
-                    object.getSideeffects().size() == 0) {
+            if (dose.getDate_injection().equals("") &&
+                    dose.getIs_next_vaccine_dose_date().equals("0") &&
+                    dose.getNext_vaccine_dose_date().equals("") &&
+                    dose.getLot().equals("") &&
+                    dose.getVaccine_card_image_url().equals("") &&
+                    dose.getCenter_dose().equals("") &&
+                    dose.getSideeffects().size() == 0) {
 
                 if (isVal) {
                     if (date.equals("") && strInj.equals("0") && fac.equals("0")) {
@@ -1288,11 +1288,11 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
         }
 
         //for sub user failed data
-        private void getFailedCheckinSubUserData (String checkId, String mainUserId, String name){
+        private void getFailedCheckinSubUserData (String checkId, String subUserId, String name){
             progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-            apiInterface.getFailedCheckinPopup("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), mainUserId, checkId).enqueue(new Callback<GetFailedPopupResponseModel>() {
+            apiInterface.getFailedCheckinPopup("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), subUserId, checkId).enqueue(new Callback<GetFailedPopupResponseModel>() {
                 @Override
                 public void onResponse(Call<GetFailedPopupResponseModel> call, Response<GetFailedPopupResponseModel> response) {
                     Helping.dismissProgressDialog(progressDialog);
@@ -1361,7 +1361,7 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
 
         @SuppressLint("ResourceAsColor")
         private void showCustomPopupForCheckinResponse (ApplyCheckinResponseDataModel
-        object){
+        checkinData){
             final Dialog dialog = new Dialog(getActivity()) {
                 @Override
                 public void dismiss() {
@@ -1379,21 +1379,21 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
             rvSubUserCheckins = dialog.findViewById(R.id.rvSubUserCheckins);
             lLsubUsers = dialog.findViewById(R.id.lLsubUsers);
             try {
-                tvFacName.setText(object.getMycheckin().getFacility_name());
-                String name = "Name : <b><font color='#00000'>" + object.getMycheckin().getName() + "</font></b> ";
+                tvFacName.setText(checkinData.getMycheckin().getFacility_name());
+                String name = "Name : <b><font color='#00000'>" + checkinData.getMycheckin().getName() + "</font></b> ";
                 tvMyname.setText(Html.fromHtml(name));
                 // Entry and exit values go through the same yyyy-MM-dd to MM/dd/yyyy conversion as
                 // the other dates on this screen.
-                tvMyEntry.setText("Entry : " + Helping.convertStringDateToRequiredFormat(object.getMycheckin().getEntry_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
-                tvMyExit.setText("Exit : " + Helping.convertStringDateToRequiredFormat(object.getMycheckin().getExit_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                tvMyEntry.setText("Entry : " + Helping.convertStringDateToRequiredFormat(checkinData.getMycheckin().getEntry_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
+                tvMyExit.setText("Exit : " + Helping.convertStringDateToRequiredFormat(checkinData.getMycheckin().getExit_date_time(), "yyyy-MM-dd", "MM/dd/yyyy"));
 
-                if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
+                if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Passed.toString())) {
                     tvMyStatys.setText("Status : PASSED");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPass));
-                } else if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
+                } else if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Failed.toString())) {
                     tvMyStatys.setText("Status : NO PASS");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorFail));
-                } else if (object.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
+                } else if (checkinData.getMycheckin().getStatus_type().equalsIgnoreCase(CheckInStatus.Pending.toString())) {
                     tvMyStatys.setText("Status : PENDING");
                     tvMyStatys.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
                 } else {
@@ -1402,13 +1402,13 @@ public class HomeFragment extends Fragment implements AddedPersonQrListener, Use
                 }
 
                 // The sub user section is hidden when the check-in carried no sub users.
-                if (object.getSubuser().size() == 0) {
+                if (checkinData.getSubuser().size() == 0) {
                     lLsubUsers.setVisibility(View.GONE);
                 } else {
                     lLsubUsers.setVisibility(View.VISIBLE);
                     rvSubUserCheckins.setLayoutManager(new LinearLayoutManager(getContext()));
                     rvSubUserCheckins.setItemAnimator(new DefaultItemAnimator());
-                    SubUserChecinAdaptor adapter_sub = new SubUserChecinAdaptor(getContext(), object.getSubuser());
+                    SubUserChecinAdaptor adapter_sub = new SubUserChecinAdaptor(getContext(), checkinData.getSubuser());
                     rvSubUserCheckins.setAdapter(adapter_sub);
                 }
 

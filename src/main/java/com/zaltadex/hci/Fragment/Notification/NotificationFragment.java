@@ -1,6 +1,7 @@
 package com.zaltadex.hci.Fragment.Notification;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -68,8 +69,8 @@ public class NotificationFragment extends Fragment {
     }
 
     void findAllViews(View view) {
-        rvNotifications = (RecyclerView) view.findViewById(R.id.rvNotifications);
-        lLNoNotification = (LinearLayout) view.findViewById(R.id.lLNoNotification);
+        rvNotifications = view.findViewById(R.id.rvNotifications);
+        lLNoNotification = view.findViewById(R.id.lLNoNotification);
     }
 
     private void GetAllNotifications() {
@@ -136,7 +137,7 @@ public class NotificationFragment extends Fragment {
                 .setTitle("");
 
         ((AppCompatActivity) getActivity()).getSupportActionBar()
-                .setBackgroundDrawable(new ColorDrawable(0));
+                .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((AppCompatActivity) getActivity()).getSupportActionBar()
                 .setDisplayShowTitleEnabled(false);
 
@@ -146,17 +147,17 @@ public class NotificationFragment extends Fragment {
                 .setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
         TextView toolbar_title =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
+                getActivity().findViewById(R.id.toolbar_title);
         ImageView ivNotification =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
+                getActivity().findViewById(R.id.ivNotification);
         LinearLayout llLastUpdate =
-                (LinearLayout) ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+                getActivity().findViewById(R.id.llLastUpdate);
         ImageView ivAddButton =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
+                getActivity().findViewById(R.id.ivAddButton);
         ImageView ivAddSchedule =
-                (ImageView) ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
+                getActivity().findViewById(R.id.ivAddSchedule);
         TextView tvSave =
-                (TextView) ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+                getActivity().findViewById(R.id.tvSave);
 
         toolbar_title.setText("Notifications");
         toolbar_title.setTextColor(getContext().getResources().getColor(R.color.black));

@@ -154,12 +154,12 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_orange);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdate = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdate = getActivity().findViewById(R.id.llLastUpdate);
 
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
 
         tvTitle.setText("Vitals");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.black));
@@ -169,7 +169,7 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
         ivAddButton.setVisibility(View.GONE);
         tvSave.setVisibility(View.GONE);
-        ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.ivAddSchedule).setVisibility(View.GONE);
 
     }
 
@@ -211,8 +211,8 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
     private void AddVital(String O2sat, String systolic, String distolic, String temp, Dialog dialog) {
 
         progressDialog = Helping.showProgressDialog(getActivity(), progressDialog);
-        Call<CommonResponseModel> signIn = ApiClient.getClient().create(ApiInterface.class).addUserVital("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), userId, O2sat, systolic, distolic, temp);
-        signIn.enqueue(new Callback<CommonResponseModel>() {
+        Call<CommonResponseModel> call = ApiClient.getClient().create(ApiInterface.class).addUserVital("Bearer " + Sp_Get_Store_Data.getStringData(getActivity(), SharedPreferenceKeys.mtoken.toString()), userId, O2sat, systolic, distolic, temp);
+        call.enqueue(new Callback<CommonResponseModel>() {
             @Override
             public void onResponse(Call<CommonResponseModel> call, Response<CommonResponseModel> response) {
                 Helping.dismissProgressDialog(progressDialog);
@@ -274,8 +274,8 @@ public class VitalsFragmentNew extends Fragment implements View.OnClickListener 
 
     private void GetHistoryVitals() {
         progressDialog = Helping.showProgressDialog(getContext(), progressDialog);
-        Call<GetUserVitalsResponseModel> getmedicationcall = ApiClient.getClient().create(ApiInterface.class).getUserVitals("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), userId);
-        getmedicationcall.enqueue(new Callback<GetUserVitalsResponseModel>() {
+        Call<GetUserVitalsResponseModel> call = ApiClient.getClient().create(ApiInterface.class).getUserVitals("Bearer " + Sp_Get_Store_Data.getStringData(getContext(), SharedPreferenceKeys.mtoken.toString()), userId);
+        call.enqueue(new Callback<GetUserVitalsResponseModel>() {
             @Override
             public void onResponse(Call<GetUserVitalsResponseModel> call, Response<GetUserVitalsResponseModel> response) {
 

@@ -154,12 +154,12 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
         View view = inflater.inflate(R.layout.fragment_demographic, container, false);
         findAllViews(view);
         if (comingFrom.equals("Profile")) {
-            View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_terms_condition, null);
-            TextView btnAllow = view1.findViewById(R.id.btnAllow);
-            TextView btnDontAllow = view1.findViewById(R.id.btnDontAllow);
+            View termsView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_terms_condition, null);
+            TextView btnAllow = termsView.findViewById(R.id.btnAllow);
+            TextView btnDontAllow = termsView.findViewById(R.id.btnDontAllow);
            
             AlertDialog dialogTermsAndConditions = new AlertDialog.Builder(getActivity()).create();
-            dialogTermsAndConditions.setView(view1);
+            dialogTermsAndConditions.setView(termsView);
             dialogTermsAndConditions.setCancelable(false);
 
             btnAllow.setOnClickListener(new View.OnClickListener() {
@@ -323,8 +323,8 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                             .withListener(new MultiplePermissionsListener() {
                                 @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                     if (report.areAllPermissionsGranted()){
-                                        Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                        startActivityForResult(intent2, 1);
+                                        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                        startActivityForResult(galleryIntent, 1);
                                     }else {
                                         Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_LONG).show();
                                     }
@@ -334,8 +334,8 @@ public class DemographicFragment extends Fragment implements View.OnClickListene
                                 }
                             }).check();
                 }else{
-                    Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent2, 1);
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(galleryIntent, 1);
                 }
             }
         });

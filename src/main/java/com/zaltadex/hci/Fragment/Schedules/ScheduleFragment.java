@@ -172,13 +172,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             // 30-day month this gives a range of the 1st to the 30th, and the calendar is left on
             // the 30th.
             calenderForSchedule.set(Calendar.DAY_OF_MONTH, 1);
-            String tempStartDate = dateFormat.format(calenderForSchedule.getTime());
-            this.startDateForApi = tempStartDate;
+            this.startDateForApi = dateFormat.format(calenderForSchedule.getTime());
             // getActualMaximum must be read after year and month are set, because it depends on
             // both: February gives 28 or 29 and April gives 30.
             this.calenderForSchedule.set(Calendar.DAY_OF_MONTH, calenderForSchedule.getActualMaximum(Calendar.DAY_OF_MONTH));
-            String tempEndDate = dateFormat.format(calenderForSchedule.getTime());
-            this.enddateForApi = tempEndDate;
+            this.enddateForApi = dateFormat.format(calenderForSchedule.getTime());
 
         }else {
 
@@ -223,12 +221,12 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
 
-        TextView tvTitle = ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar_title);
-        ImageView ivNotification = ((AppCompatActivity) getActivity()).findViewById(R.id.ivNotification);
-        LinearLayout llLastUpdated = ((AppCompatActivity) getActivity()).findViewById(R.id.llLastUpdate);
-        ImageView ivAddButton = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddButton);
-        ImageView ivAddSchedule = ((AppCompatActivity) getActivity()).findViewById(R.id.ivAddSchedule);
-        TextView tvSave = ((AppCompatActivity) getActivity()).findViewById(R.id.tvSave);
+        TextView tvTitle = getActivity().findViewById(R.id.toolbar_title);
+        ImageView ivNotification = getActivity().findViewById(R.id.ivNotification);
+        LinearLayout llLastUpdated = getActivity().findViewById(R.id.llLastUpdate);
+        ImageView ivAddButton = getActivity().findViewById(R.id.ivAddButton);
+        ImageView ivAddSchedule = getActivity().findViewById(R.id.ivAddSchedule);
+        TextView tvSave = getActivity().findViewById(R.id.tvSave);
         tvTitle.setText("Schedule");
         tvTitle.setTextColor(getContext().getResources().getColor(R.color.colorWhite));
         ivNotification.setVisibility(View.GONE);
