@@ -236,13 +236,13 @@ public class AddPersonHippaConsentActivity extends AppCompatActivity implements 
     }
 
     void findAllViews(){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        tvDate = (TextView)findViewById(R.id.tvDate);
-        tvHippaConsent = (TextView)findViewById(R.id.tvHippaConsent);
-        etSecurityNumber = (MaskedEditText)findViewById(R.id.etSecurityNumber);
-        btnAccept = (TextView)findViewById(R.id.btnAccept);
+        toolbar = findViewById(R.id.toolbar);
+        tvDate = findViewById(R.id.tvDate);
+        tvHippaConsent = findViewById(R.id.tvHippaConsent);
+        etSecurityNumber = findViewById(R.id.etSecurityNumber);
+        btnAccept = findViewById(R.id.btnAccept);
         btnAccept.setOnClickListener(this);
-        cbAgree = (CheckBox)findViewById(R.id.cbAgree);
+        cbAgree = findViewById(R.id.cbAgree);
         cbAgree.setOnClickListener(this);
     }
     @Override

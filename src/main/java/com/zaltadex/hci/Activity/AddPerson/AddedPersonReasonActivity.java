@@ -38,20 +38,20 @@ public class AddedPersonReasonActivity extends AppCompatActivity implements View
     }
 
     void findAllViews(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        rBMinor = (RadioButton)findViewById(R.id.rBMinor);
-        rBUnableToOperate = (RadioButton)findViewById(R.id.rBUnableToOperate);
-        rBActivePCIAccount = (RadioButton)findViewById(R.id.rBActivePCIAccount);
-        lLMinor = (LinearLayout)findViewById(R.id.lLMinor);
+        toolbar = findViewById(R.id.toolbar);
+        rBMinor = findViewById(R.id.rBMinor);
+        rBUnableToOperate = findViewById(R.id.rBUnableToOperate);
+        rBActivePCIAccount = findViewById(R.id.rBActivePCIAccount);
+        lLMinor = findViewById(R.id.lLMinor);
         lLMinor.setOnClickListener(this);
-        lLUnableToOperate = (LinearLayout)findViewById(R.id.lLUnableToOperate);
+        lLUnableToOperate = findViewById(R.id.lLUnableToOperate);
         lLUnableToOperate.setOnClickListener(this);
-        lLPCIAccount = (LinearLayout)findViewById(R.id.lLPCIAccount);
+        lLPCIAccount = findViewById(R.id.lLPCIAccount);
         lLPCIAccount.setOnClickListener(this);
-        tvMinor = (TextView)findViewById(R.id.tvMinor);
-        tvUnableToOperate = (TextView)findViewById(R.id.tvUnableToOperate);
-        tvActivePCIAccount = (TextView)findViewById(R.id.tvActivePCIAccount);
-        btnNext = (TextView)findViewById(R.id.btnNext);
+        tvMinor = findViewById(R.id.tvMinor);
+        tvUnableToOperate = findViewById(R.id.tvUnableToOperate);
+        tvActivePCIAccount = findViewById(R.id.tvActivePCIAccount);
+        btnNext = findViewById(R.id.btnNext);
         btnNext.setOnClickListener(this);
     }
 

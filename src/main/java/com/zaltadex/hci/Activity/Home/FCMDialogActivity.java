@@ -50,7 +50,7 @@ public class FCMDialogActivity extends AppCompatActivity {
 
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_checkin_notification_popup);
-            TextView tvUserName = (TextView)dialog.findViewById(R.id.tvUserName);
+            TextView tvUserName = dialog.findViewById(R.id.tvUserName);
             // The user name row is hidden when the extra is absent or empty. Otherwise the name is parsed
             // as HTML inside an underline tag, so any markup in it is rendered rather than shown
             // as text.
@@ -60,8 +60,8 @@ public class FCMDialogActivity extends AppCompatActivity {
             {
                 tvUserName.setText(Html.fromHtml("<u>"+userName+"</u>"));
             }
-            TextView tvBusinessNameHead = (TextView)dialog.findViewById(R.id.tvBusinessNameHead);
-            TextView tvBusinessName = (TextView)dialog.findViewById(R.id.tvBusinessName);
+            TextView tvBusinessNameHead = dialog.findViewById(R.id.tvBusinessNameHead);
+            TextView tvBusinessName = dialog.findViewById(R.id.tvBusinessName);
             // A missing or empty business name hides both the label and its heading together.
             if(businesName == null || businesName.isEmpty()) {
                 tvBusinessName.setVisibility(View.GONE);
@@ -70,10 +70,10 @@ public class FCMDialogActivity extends AppCompatActivity {
                 tvBusinessName.setText(businesName);
             }
 
-            TextView tvTitle = (TextView)dialog.findViewById(R.id.tvTitle);
+            TextView tvTitle = dialog.findViewById(R.id.tvTitle);
             tvTitle.setText(title);
-            TextView tvOK = (TextView)dialog.findViewById(R.id.tvOK);
-            TextView tvMessage = (TextView)dialog.findViewById(R.id.tvMessage);
+            TextView tvOK = dialog.findViewById(R.id.tvOK);
+            TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             tvMessage.setText(message);
             tvOK.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,9 +81,9 @@ public class PrivacyActivity extends AppCompatActivity implements ClickedInterfa
     }
 
     void findAllViews() {
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        toolbar = findViewById(R.id.toolbar);
     }
     @Override
     public void onButtonClicked(int position) {

@@ -111,10 +111,10 @@ public class InsuranceShareWithFacility extends AppCompatActivity implements Ins
     }
 
     void findAllViews() {
-        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.llMainLayout = (LinearLayout) this.findViewById(R.id.llMainLayout);
-        this.rvInsuranceAlwaysAllow = (RecyclerView) this.findViewById(R.id.rvInsuranceAlwaysAllow);
-        this.tvNoData = (TextView) this.findViewById(R.id.tvNoData);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.llMainLayout = this.findViewById(R.id.llMainLayout);
+        this.rvInsuranceAlwaysAllow = this.findViewById(R.id.rvInsuranceAlwaysAllow);
+        this.tvNoData = this.findViewById(R.id.tvNoData);
     }
 
     /**
