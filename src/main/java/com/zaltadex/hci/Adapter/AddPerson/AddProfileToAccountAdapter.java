@@ -115,10 +115,10 @@ public class AddProfileToAccountAdapter extends RecyclerView.Adapter<AddProfileT
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvPersonName = (TextView) itemView.findViewById(R.id.tvPersonName);
-            ivPerson = (CircleImageView) itemView.findViewById(R.id.ivPerson);
-            lLItem = (LinearLayout) itemView.findViewById(R.id.lLItem);
-            lLDelete = (LinearLayout) itemView.findViewById(R.id.lLDelete);
+            tvPersonName = itemView.findViewById(R.id.tvPersonName);
+            ivPerson = itemView.findViewById(R.id.ivPerson);
+            lLItem = itemView.findViewById(R.id.lLItem);
+            lLDelete = itemView.findViewById(R.id.lLDelete);
             lLDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -130,7 +130,7 @@ public class AddProfileToAccountAdapter extends RecyclerView.Adapter<AddProfileT
                 }
             });
 
-            cBPerson = (CheckBox) itemView.findViewById(R.id.cBPerson);
+            cBPerson = itemView.findViewById(R.id.cBPerson);
 
             lLItem.setOnClickListener(new View.OnClickListener() {
                 @Override

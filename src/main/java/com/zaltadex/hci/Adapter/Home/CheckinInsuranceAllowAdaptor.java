@@ -115,10 +115,10 @@ public class CheckinInsuranceAllowAdaptor extends RecyclerView.Adapter<CheckinIn
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            cbAllwaysAllow = (CheckBox) itemView.findViewById(R.id.cbAllwaysAllow);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            cbAllow = (CheckBox) itemView.findViewById(R.id.cbAllow);
-            cbDecline = (CheckBox) itemView.findViewById(R.id.cbDecline);
+            cbAllwaysAllow = itemView.findViewById(R.id.cbAllwaysAllow);
+            tvName = itemView.findViewById(R.id.tvName);
+            cbAllow = itemView.findViewById(R.id.cbAllow);
+            cbDecline = itemView.findViewById(R.id.cbDecline);
         }
     }
 

@@ -168,14 +168,14 @@ public class HomeAddPersonListAdaptor extends RecyclerView.Adapter<HomeAddPerson
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-                tvPersonName = (TextView) itemView.findViewById(R.id.tvPersonName);
-                ivProfilePic = (ImageView) itemView.findViewById(R.id.ivProfilePic);
-                ivQR = (ImageView) itemView.findViewById(R.id.ivQR);
-                ivFailReasonPerson = (ImageView) itemView.findViewById(R.id.ivFailReasonPerson);
-                tvCheckinStatus = (TextView) itemView.findViewById(R.id.tvCheckinStatus);
-                tvQuestionDate = (TextView) itemView.findViewById(R.id.tvQuestionDate);
-                tvTestDate = (TextView) itemView.findViewById(R.id.tvTestDate);
+            llMain = itemView.findViewById(R.id.llMain);
+                tvPersonName = itemView.findViewById(R.id.tvPersonName);
+                ivProfilePic = itemView.findViewById(R.id.ivProfilePic);
+                ivQR = itemView.findViewById(R.id.ivQR);
+                ivFailReasonPerson = itemView.findViewById(R.id.ivFailReasonPerson);
+                tvCheckinStatus = itemView.findViewById(R.id.tvCheckinStatus);
+                tvQuestionDate = itemView.findViewById(R.id.tvQuestionDate);
+                tvTestDate = itemView.findViewById(R.id.tvTestDate);
         }
     }
 

@@ -111,9 +111,9 @@ public class ShareUserPersonAdaptor extends RecyclerView.Adapter<ShareUserPerson
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvPersonName = (TextView) itemView.findViewById(R.id.tvPersonName);
-            ivPerson = (ImageView) itemView.findViewById(R.id.ivPerson);
-            cBPerson = (CheckBox) itemView.findViewById(R.id.cBPerson);
+            tvPersonName = itemView.findViewById(R.id.tvPersonName);
+            ivPerson = itemView.findViewById(R.id.ivPerson);
+            cBPerson = itemView.findViewById(R.id.cBPerson);
 
         }
     }

@@ -95,10 +95,10 @@ public class SubUserChecinAdaptor extends RecyclerView.Adapter<SubUserChecinAdap
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvEntry = (TextView) itemView.findViewById(R.id.tvEntry);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvExit = (TextView) itemView.findViewById(R.id.tvExit);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvEntry = itemView.findViewById(R.id.tvEntry);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvExit = itemView.findViewById(R.id.tvExit);
 
         }
     }

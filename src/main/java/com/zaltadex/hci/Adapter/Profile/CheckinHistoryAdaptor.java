@@ -94,11 +94,11 @@ public class CheckinHistoryAdaptor extends RecyclerView.Adapter<CheckinHistoryAd
 
             super(itemView);
 
-            tvExitTime = (TextView) itemView.findViewById(R.id.tvExitTime);
-            tvCheckinTime = (TextView) itemView.findViewById(R.id.tvCheckinTime);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvBusinessName = (TextView) itemView.findViewById(R.id.tvBusinessName);
-            tvFacilityName = (TextView) itemView.findViewById(R.id.tvFacilityName);
+            tvExitTime = itemView.findViewById(R.id.tvExitTime);
+            tvCheckinTime = itemView.findViewById(R.id.tvCheckinTime);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvBusinessName = itemView.findViewById(R.id.tvBusinessName);
+            tvFacilityName = itemView.findViewById(R.id.tvFacilityName);
         }
 
     }

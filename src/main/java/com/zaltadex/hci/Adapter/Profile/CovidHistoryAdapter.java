@@ -117,13 +117,13 @@ public class CovidHistoryAdapter extends RecyclerView.Adapter<CovidHistoryAdapte
 
             super(itemView);
 
-            tvImage = (TextView) itemView.findViewById(R.id.tvImage);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvCovidPcr = (TextView) itemView.findViewById(R.id.tvCovidPcr);
-            tvCovidIgM = (TextView) itemView.findViewById(R.id.tvCovidIgM);
-            tvCovidIgG = (TextView) itemView.findViewById(R.id.tvCovidIgG);
-            tvCovidAgload = (TextView) itemView.findViewById(R.id.tvCovidAgload);
+            tvImage = itemView.findViewById(R.id.tvImage);
+            ivImage = itemView.findViewById(R.id.ivImage);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvCovidPcr = itemView.findViewById(R.id.tvCovidPcr);
+            tvCovidIgM = itemView.findViewById(R.id.tvCovidIgM);
+            tvCovidIgG = itemView.findViewById(R.id.tvCovidIgG);
+            tvCovidAgload = itemView.findViewById(R.id.tvCovidAgload);
 
             ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -80,11 +80,11 @@ public class CovidVacineHistoryAdaptor extends RecyclerView.Adapter<CovidVacineH
 
             super(itemView);
 
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvVacineName = (TextView) itemView.findViewById(R.id.tvVacineName);
-            tvDoseNo = (TextView) itemView.findViewById(R.id.tvDoseNo);
-            tvLotNo = (TextView) itemView.findViewById(R.id.tvLotNo);
+            ivImage = itemView.findViewById(R.id.ivImage);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvVacineName = itemView.findViewById(R.id.tvVacineName);
+            tvDoseNo = itemView.findViewById(R.id.tvDoseNo);
+            tvLotNo = itemView.findViewById(R.id.tvLotNo);
 
 
             ivImage.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class SearchCenterAdapto extends RecyclerView.Adapter<SearchCenterAdapto.
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
+            tvName = itemView.findViewById(R.id.tvName);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,8 +66,8 @@ public class SideEffectAdaptor extends RecyclerView.Adapter<SideEffectAdaptor.My
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            cbCheck = (CheckBox) itemView.findViewById(R.id.cbCheck);
+            tvName = itemView.findViewById(R.id.tvName);
+            cbCheck = itemView.findViewById(R.id.cbCheck);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
